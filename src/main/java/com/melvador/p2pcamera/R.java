@@ -718,6 +718,8 @@ public final class R {
 		 */
 		public static final int arrow_next=0x7f020001;
 		public static final int arrow_next_white=0x7f020002;
+		public static final int arrows_expand=0x7f0200fc;
+		public static final int arrows_shrink=0x7f0200fd;
 		public static final int back=0x7f020003;
 		/** 
 		 * 返回按钮正常状态
@@ -1591,6 +1593,7 @@ public final class R {
 		 */
 		public static final int bntVideoBack=0x7f090058;
 		public static final int bntVoice=0x7f090061;
+		public static final int bntZoom=0x7f0900c6;
 		public static final int btn_back=0x7f0900ba;
 		public static final int btn_connect_wifi=0x7f090005;
 		public static final int btn_modifyname_back=0x7f090018;
@@ -1724,6 +1727,9 @@ public final class R {
 		public static final int quality_flunet_btn=0x7f0900b7;
 		public static final int quality_hd_btn=0x7f0900b3;
 		public static final int realplay_quality_btn=0x7f090064;
+		public static final int record_progress=0x7f0900c7;
+		public static final int record_progressLayout=0x7f0900c8;
+		public static final int record_surface_frame=0x7f0900c9;
 		public static final int rl_friday=0x7f090033;
 		public static final int rl_monday=0x7f09002b;
 		public static final int rl_saturday=0x7f090035;
@@ -1743,6 +1749,7 @@ public final class R {
 		public static final int sample=0x7f0900b4;
 		public static final int sample1=0x7f0900b6;
 		public static final int skb_progress=0x7f09004f;
+		public static final int skb_record_progress=0x7f0900ca;
 		public static final int surf_view=0x7f09004c;
 		public static final int text=0x7f090086;
 		public static final int tg_set_mobile_monitoring=0x7f090043;
@@ -1764,6 +1771,8 @@ public final class R {
 		public static final int tv_my_photo_album=0x7f090090;
 		public static final int tv_my_video=0x7f090092;
 		public static final int tv_quit=0x7f090088;
+		public static final int tv_record_all=0x7f0900cb;
+		public static final int tv_record_step=0x7f0900cc;
 		public static final int tv_remind_time_keep=0x7f09001d;
 		public static final int tv_set_modify_name=0x7f090040;
 		public static final int tv_set_remind_time_repeat=0x7f090021;
@@ -1806,6 +1815,7 @@ public final class R {
 		public static final int activity_main=0x7f030003;
 		public static final int activity_official_site=0x7f030004;
 		public static final int activity_photo=0x7f030005;
+		public static final int activity_record_play=0x7f030031;
 		public static final int activity_set_modify_name=0x7f030006;
 		public static final int activity_set_remind_time=0x7f030007;
 		public static final int activity_set_remind_time_repeat=0x7f030008;

@@ -133,6 +133,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 
 		init();
 		mRefreshListView.setAdapter(mCameraAdapter);
+		mRefreshListView.setXListViewListener(this);
 		// A new polling thread starts each time the view is created and runs until an exception
 		// ends it.
 		new Thread(runnableCheckOnline).start();
@@ -1303,7 +1304,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				CameraEntity entity = cameralist.get(i);
 				if (uid.equals(entity.getCamera_id())) {
 					entity.setName(camName);
-					dbManager.updateCameraInfo(entity);
+					dbManager.updateCameraName(uid, camName);
 
 					mCameraAdapter.notifyDataSetChanged();
 					mRefreshListView.stopRefresh();
@@ -1559,9 +1560,11 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				while (true) {
 					
 					// bPause is set in onPause and before opening the video player. No camera is
-					// polled while it is true.
-					if (bPause)
+					// polled while it is true; the thread sleeps instead of spinning.
+					if (bPause) {
+						Thread.sleep(1000);
 						continue;
+					}
 					// While binding, polling only watches the timeout. After more than 60 it
 					// releases smart connect and reports 37 for an add or 39 otherwise.
 					if (isbindedCameraing) {

@@ -94,6 +94,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		refreshListView = (RefreshListView) findViewById(R.id.camera_list);
 		init();
 		refreshListView.setAdapter(cameraAdapter);
+		refreshListView.setXListViewListener(this);
 
 		new Thread(runnableCheckOnline).start();
 	}
@@ -270,7 +271,8 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 							isFirstTime = false;
 							Thread.sleep(5000);
 						}
-					}
+					} else
+						Thread.sleep(1000);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
