@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Shows the home page at launch, before any tab is clicked.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, new HomepageFragment()).commit();
+				.add(R.id.container, fragment1 = new HomepageFragment()).commit();
 
 		// 初始化界面
 		initView();
