@@ -1,7 +1,7 @@
 // Stand-in for the JPush Android client (cn.jpush.android.api.JPushInterface), which is not served
 // here and whose push service is not rebuilt. It keeps what the app tells it (debug mode, init,
-// notification builders by id, alias and tags, stopped or not) and checks alias and tags the way
-// the client documents, answering with its error codes; nothing is sent anywhere.
+// notification builders by id, alias and tags, stopped or not) and checks the alias the way the
+// client documents, answering with its error codes; nothing is sent anywhere.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,20 +19,12 @@ public class JPushInterface {
 
 	private static final String TAG = "JPush";
 
-	/** Invalid call: alias and tags both null (or an empty alias). */
+	/** Invalid call: no alias and no tags. */
 	static final int ERROR_INVALID_SETTING = 6001;
 	/** No answer from the push server (no network). */
 	static final int ERROR_TIMEOUT = 6002;
 	static final int ERROR_ALIAS_INVALID = 6003;
-	static final int ERROR_ALIAS_TOO_LONG = 6004;
-	static final int ERROR_TAG_INVALID = 6005;
-	static final int ERROR_TAG_TOO_LONG = 6006;
-	static final int ERROR_TOO_MANY_TAGS = 6007;
-	static final int ERROR_TAGS_TOO_LONG = 6008;
 
-	private static final int MAX_NAME_BYTES = 40;
-	private static final int MAX_TAGS = 1000;
-	private static final int MAX_TAGS_BYTES = 7 * 1024;
 	/** Besides letters, digits, '_' and Chinese characters. */
 	private static final String SPECIAL_CHARS = "@!#$&*+=.|\u00a5";
 
@@ -79,31 +71,10 @@ public class JPushInterface {
 	}
 
 	private static int check(Context context, String alias, Set<String> tags) {
-		if (alias == null && tags == null)
+		if ((alias == null || alias.length() == 0) && tags == null)
 			return ERROR_INVALID_SETTING;
-		if (alias != null) {
-			if (alias.length() == 0)
-				return ERROR_INVALID_SETTING;
-			if (!validName(alias))
-				return ERROR_ALIAS_INVALID;
-			if (utf8Length(alias) > MAX_NAME_BYTES)
-				return ERROR_ALIAS_TOO_LONG;
-		}
-		if (tags != null) {
-			if (tags.size() > MAX_TAGS)
-				return ERROR_TOO_MANY_TAGS;
-			int total = 0;
-			for (String tag : tags) {
-				if (tag == null || tag.length() == 0 || !validName(tag))
-					return ERROR_TAG_INVALID;
-				int len = utf8Length(tag);
-				if (len > MAX_NAME_BYTES)
-					return ERROR_TAG_TOO_LONG;
-				total += len;
-			}
-			if (total > MAX_TAGS_BYTES)
-				return ERROR_TAGS_TOO_LONG;
-		}
+		if (alias != null && (alias.getBytes(StandardCharsets.UTF_8).length > 40 || !validName(alias)))
+			return ERROR_ALIAS_INVALID;
 		if (!isConnected(context))
 			return ERROR_TIMEOUT;
 		return 0;
@@ -119,10 +90,6 @@ public class JPushInterface {
 				return false;
 		}
 		return true;
-	}
-
-	private static int utf8Length(String s) {
-		return s.getBytes(StandardCharsets.UTF_8).length;
 	}
 
 	private static boolean isConnected(Context context) {
