@@ -400,6 +400,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 取消标题
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_record_play);
 		wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK
