@@ -2,6 +2,7 @@ package com.melvador.p2pcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,8 @@ public class LongPressMenuTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(uid, next.getStringExtra("extra"));
+		// the settings screen's toggles read the status, as from the settings icon
+		assertNotNull(next.getStringExtra("onLineStatus"));
 	}
 
 	@Test

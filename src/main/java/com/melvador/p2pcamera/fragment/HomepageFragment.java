@@ -1424,10 +1424,8 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							}).show();
 							break;
 						case 4:
-							Intent intent = new Intent();
-							intent.putExtra("extra", uuid);
-							intent.setClass(getActivity().getApplicationContext(), SettingActivity.class);
-							startActivity(intent);
+							// the same extras as the settings icon: the settings screen reads the status
+							onCameraSetClick(uuid);
 							break;
 						}
 					}
