@@ -207,6 +207,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_video_play);
 				
 		PowerManager pManager = (PowerManager) getSystemService(POWER_SERVICE);
