@@ -11,7 +11,7 @@
  * - A camera keeps at most MAX_USERS (4) authorized users. GrantCamera registers a user with an
  *   auth code; AddCamera accepts that code once and from then on the camera accepts the adding
  *   phone's password as well as its own.
- * - Live view, snapshots (JPEG/PNG written with Bitmap.compress), recordings (MJPEG AVI files),
+ * - Live view, snapshots (JPEG/PNG written with Bitmap.compress), recordings (Motion-JPEG files),
  *   talk, alarm schedules and recording playback keep the state they are given.
  * Camera state is static: one simulated network per process, shared by the app and tests.
  */
@@ -698,10 +698,10 @@ public class LibCamera {
 	}
 
 	/**
-	 * Starts recording the viewed picture into path (".avi" is added to a path without an
-	 * extension): a Motion-JPEG AVI at one frame a second, the file rewritten after every frame so
-	 * it is always complete. It ends with Stop, nativeQuit, destroy, a new view or a new
-	 * TakeRecord, or after 300 frames. Returns 0, or -1 when nothing is viewed.
+	 * Starts recording the viewed picture into path (".mjpeg" is added to a path without an
+	 * extension): a Motion-JPEG stream, one JPEG frame appended a second. It ends with Stop,
+	 * nativeQuit, destroy, a new view or a new TakeRecord, or after 300 frames. Returns 0, or -1
+	 * when nothing is viewed.
 	 */
 	public int TakeRecord(String path) {
 		if (path == null)
@@ -709,7 +709,7 @@ public class LibCamera {
 		Bitmap first = currentFrame(0, 0);
 		if (first == null)
 			return -1;
-		Recorder r = new Recorder(target(path, ".avi"), first.getWidth(), first.getHeight());
+		Recorder r = new Recorder(target(path, ".mjpeg"), first.getWidth(), first.getHeight());
 		synchronized (this) {
 			stopRecorder();
 			recorder = r;
@@ -730,7 +730,7 @@ public class LibCamera {
 	private class Recorder extends Thread {
 		final File file;
 		final int width, height;
-		final List<byte[]> frames = new ArrayList<byte[]>();
+		int frames;
 		volatile boolean running = true;
 
 		Recorder(File file, int width, int height) {
@@ -745,9 +745,14 @@ public class LibCamera {
 			byte[] jpeg = compress(bm, Bitmap.CompressFormat.JPEG);
 			if (jpeg == null)
 				return false;
-			frames.add(jpeg);
 			try {
-				writeFile(file, avi(frames, width, height, 1));
+				OutputStream out = new FileOutputStream(file, true);
+				try {
+					out.write(jpeg);
+				} finally {
+					out.close();
+				}
+				frames++;
 				return true;
 			} catch (IOException e) {
 				Log.e(TAG, "TakeRecord " + file + ": " + e);
@@ -757,7 +762,7 @@ public class LibCamera {
 
 		@Override
 		public void run() {
-			while (running && frames.size() < MAX_RECORD_FRAMES) {
+			while (running && frames < MAX_RECORD_FRAMES) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -770,103 +775,6 @@ public class LibCamera {
 					return;
 			}
 		}
-	}
-
-	/** A Motion-JPEG AVI (RIFF) holding the given JPEG frames. */
-	private static byte[] avi(List<byte[]> frames, int width, int height, int fps) {
-		int n = frames.size();
-		int moviSize = 4;
-		int maxFrame = 0;
-		for (byte[] f : frames) {
-			moviSize += 8 + f.length + (f.length & 1);
-			maxFrame = Math.max(maxFrame, f.length);
-		}
-		Le b = new Le();
-		b.fourcc("RIFF");
-		int riffSizePos = b.size();
-		b.int32(0);
-		b.fourcc("AVI ");
-		// hdrl: avih (8+56) + LIST strl (8 + 4 + strh 8+56 + strf 8+40)
-		b.fourcc("LIST");
-		b.int32(4 + 64 + 8 + 4 + 64 + 48);
-		b.fourcc("hdrl");
-		b.fourcc("avih");
-		b.int32(56);
-		b.int32(1000000 / fps);
-		b.int32(maxFrame * fps);
-		b.int32(0);
-		b.int32(0x10); // AVIF_HASINDEX
-		b.int32(n);
-		b.int32(0);
-		b.int32(1);
-		b.int32(maxFrame);
-		b.int32(width);
-		b.int32(height);
-		for (int i = 0; i < 4; i++)
-			b.int32(0);
-		b.fourcc("LIST");
-		b.int32(4 + 64 + 48);
-		b.fourcc("strl");
-		b.fourcc("strh");
-		b.int32(56);
-		b.fourcc("vids");
-		b.fourcc("MJPG");
-		b.int32(0);
-		b.int16(0);
-		b.int16(0);
-		b.int32(0);
-		b.int32(1);
-		b.int32(fps);
-		b.int32(0);
-		b.int32(n);
-		b.int32(maxFrame);
-		b.int32(-1);
-		b.int32(0);
-		b.int16(0);
-		b.int16(0);
-		b.int16(width);
-		b.int16(height);
-		b.fourcc("strf");
-		b.int32(40);
-		b.int32(40);
-		b.int32(width);
-		b.int32(height);
-		b.int16(1);
-		b.int16(24);
-		b.fourcc("MJPG");
-		b.int32(width * height * 3);
-		for (int i = 0; i < 4; i++)
-			b.int32(0);
-		b.fourcc("LIST");
-		b.int32(moviSize);
-		b.fourcc("movi");
-		int[] offsets = new int[n];
-		int pos = 4;
-		for (int i = 0; i < n; i++) {
-			byte[] f = frames.get(i);
-			offsets[i] = pos;
-			b.fourcc("00dc");
-			b.int32(f.length);
-			b.bytes(f);
-			if ((f.length & 1) != 0)
-				b.bytes(new byte[1]);
-			pos += 8 + f.length + (f.length & 1);
-		}
-		b.fourcc("idx1");
-		b.int32(16 * n);
-		for (int i = 0; i < n; i++) {
-			b.fourcc("00dc");
-			b.int32(0x10); // AVIIF_KEYFRAME
-			b.int32(offsets[i]);
-			b.int32(frames.get(i).length);
-		}
-		byte[] out = b.toByteArray();
-		int riffSize = out.length - 8;
-		out[riffSizePos] = (byte) riffSize;
-		out[riffSizePos + 1] = (byte) (riffSize >> 8);
-		out[riffSizePos + 2] = (byte) (riffSize >> 16);
-		out[riffSizePos + 3] = (byte) (riffSize >> 24);
-		return out;
 	}
 
 	/** Little-endian writer for the AVI headers. */

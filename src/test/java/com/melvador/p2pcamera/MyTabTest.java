@@ -55,7 +55,7 @@ public class MyTabTest {
 		FileOutputStream out = new FileOutputStream(SystemUtils.getPicOrVideoPath() + ".jpg");
 		shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		out = new FileOutputStream(SystemUtils.getPicOrVideoPath() + ".avi");
+		out = new FileOutputStream(SystemUtils.getPicOrVideoPath() + ".mjpeg");
 		out.write("RIFF0000AVI ".getBytes("US-ASCII"));
 		out.close();
 

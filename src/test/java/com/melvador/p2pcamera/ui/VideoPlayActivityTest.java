@@ -152,8 +152,8 @@ public class VideoPlayActivityTest {
 	public void recordStartsFileAndBlinkingIcon() {
 		open();
 		ImageView icon = activity.findViewById(R.id.iv_recordIcon);
-		File avi = newFile(".avi", () -> click(R.id.bntRecord));
-		assertTrue(avi.length() > 0);
+		File video = newFile(".mjpeg", () -> click(R.id.bntRecord));
+		assertTrue(video.length() > 0);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		assertNotNull(icon.getAnimation());
 		click(R.id.bntRecord);
