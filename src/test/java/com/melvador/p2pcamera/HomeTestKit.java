@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -28,32 +29,88 @@ import com.melvador.p2pcamera.entity.CameraEntity;
 import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the two home screen tests (both use layout activity_home and camera_item). */
+/** Helpers shared by the tests: main looper, waiting, database rows, network, simulated cameras, home screen list. */
 public final class HomeTestKit {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+	public static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	public static void waitFor(BooleanSupplier condition) {
+		waitFor(condition, 5000);
+	}
+
+	public static void waitFor(BooleanSupplier condition, long ms) {
+		waitFor(condition, ms, 0);
+	}
+
+	/**
+	 * Idles the main looper until the condition holds, at most ms of wall-clock time; with clockStepMs > 0 each round
+	 * also moves the looper's clock on by clockStepMs, so delayed messages run.
+	 */
+	public static void waitFor(BooleanSupplier condition, long ms, long clockStepMs) {
 		long end = System.currentTimeMillis() + ms;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			idle();
-			Thread.sleep(50);
+		while (true) {
+			if (clockStepMs > 0)
+				idleFor(clockStepMs);
+			else
+				idle();
+			if (condition.getAsBoolean())
+				return;
+			assertTrue("not reached within " + ms + " ms", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
-		assertTrue("not reached within " + ms + " ms", condition.getAsBoolean());
+	}
+
+	public static void waitForToast(int id) {
+		waitFor(() -> str(id).equals(toast()));
+	}
+
+	/** Builds and sets up the screen, then runs what its start posted. */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		idle();
+		return controller;
+	}
+
+	public static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The Intent the activity started, checked to be for cls. */
+	public static Intent started(Activity a, Class<?> cls) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	public static String str(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	public static DBManager db() {
@@ -68,20 +125,31 @@ public final class HomeTestKit {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - s * 1000L));
 	}
 
-	public static void store(String uid, String name, String type) {
+	/** A camera row: ports 5672, its LAN address the same as its address, version 3; not stored yet. */
+	public static CameraEntity camera(String uid, String password, String name, String ip) {
 		CameraEntity e = new CameraEntity();
 		e.setCamera_id(uid);
-		e.setPassword("pw");
+		e.setPassword(password);
 		e.setName(name);
-		e.setImgUrl("NONE");
-		e.setIp("127.0.0.1");
+		e.setIp(ip);
 		e.setPort("5672");
-		e.setLocal_ip("127.0.0.1");
+		e.setLocal_ip(ip);
 		e.setLocal_port("5672");
+		e.setVersion("3");
+		return e;
+	}
+
+	/** A camera row as the home screen tests keep it (no picture, no UPnP port); not stored yet. */
+	public static CameraEntity homeCamera(String uid, String name, String type) {
+		CameraEntity e = camera(uid, "pw", name, "127.0.0.1");
+		e.setImgUrl("NONE");
 		e.setUpnpPort("-1");
 		e.setType(type);
-		e.setVersion("3");
-		db().addCameraInfo(e);
+		return e;
+	}
+
+	public static void store(String uid, String name, String type) {
+		db().addCameraInfo(homeCamera(uid, name, type));
 	}
 
 	public static void saveWifi(String ssid, String pwd) {
@@ -101,11 +169,22 @@ public final class HomeTestKit {
 		network(ConnectivityManager.TYPE_MOBILE);
 	}
 
-	public static void wifi(String ssid) throws Exception {
+	public static void wifi(String ssid) {
+		wifi(ssid, "192.168.7.20");
+	}
+
+	/** Wi-Fi ssid is the active network; phoneIp the phone's address on it (null: none set). */
+	public static void wifi(String ssid, String phoneIp) {
 		network(ConnectivityManager.TYPE_WIFI);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
-		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.7.20"));
+		if (phoneIp != null) {
+			try {
+				shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+			} catch (UnknownHostException e) {
+				throw new AssertionError(e);
+			}
+		}
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 	}
 
@@ -122,18 +201,23 @@ public final class HomeTestKit {
 		return h;
 	}
 
-	/** A camera joins the network by one-key bind (the stand-in plays it): {uid, password}. */
-	public static String[] newCamera() throws InterruptedException {
+	/** A camera joins the network by one-key bind (the stand-in plays it): {uid, password, ip}. */
+	public static String[] newCamera() {
+		return newCamera("KitNet", "kitpass", "192.168.7.20");
+	}
+
+	/** A camera joins Wi-Fi ssid by one-key bind from a phone at phoneIp; its bind report (120): {uid, password, ip}. */
+	public static String[] newCamera(String ssid, String wifiPassword, String phoneIp) {
 		String[] report = new String[1];
 		Handler spy = bindSpy(report);
 		try {
-			new LibCamera().bindPhonebySmartConnect("KitNet", "kitpass", "192.168.7.20", 0);
-			waitFor(() -> report[0] != null, 5000);
+			new LibCamera().bindPhonebySmartConnect(ssid, wifiPassword, phoneIp, 0);
+			waitFor(() -> report[0] != null, 10000);
 		} finally {
 			EventHandler.getInstance().removeHandler(spy);
 		}
 		String[] f = report[0].split(",");
-		return new String[] { f[0].substring(4), f[1].substring(4) };
+		return new String[] { f[0].substring(4), f[1].substring(4), f[2].substring(3) };
 	}
 
 	/** The camera's owner grants a user: the camera issues a 6-digit code. */

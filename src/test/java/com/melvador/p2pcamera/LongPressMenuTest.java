@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,22 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvador.p2pcamera.db.DBManager;
 import com.melvador.p2pcamera.entity.CameraEntity;
-import com.melvador.p2pcamera.entity.WifiInfo;
 import com.melvador.p2pcamera.ui.Alert_Dialog;
 import com.melvador.p2pcamera.ui.HomeActivity;
 import com.melvador.p2pcamera.ui.MainActivity;
@@ -34,25 +28,19 @@ import com.melvador.p2pcamera.ui.SettingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 4: the long-press menu of the home tab (HomepageFragment) and of HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LongPressMenuTest {
 
 	private ActivityController<? extends Activity> controller;
-	private final DBManager db = new DBManager(RuntimeEnvironment.getApplication());
 
 	@After
 	public void tearDown() {
@@ -70,15 +58,15 @@ public class LongPressMenuTest {
 		rename(a, one, "Garden");
 		assertEquals(str(R.string.rename_limit_hint), ShadowToast.getTextOfLatestToast());
 		rename(a, one, "");
-		assertEquals("Cam", nameShown(a, one));
-		assertEquals("Cam", db.getCameraInfo(one).getName());
+		assertEquals("Cam", name(a, one));
+		assertEquals("Cam", db().getCameraInfo(one).getName());
 
 		rename(a, one, "Porch");
 		rename(a, zero, "Hall"); // the menu of the other camera types
-		assertEquals("Porch", nameShown(a, one));
-		assertEquals("Porch", db.getCameraInfo(one).getName());
-		assertEquals("Hall", nameShown(a, zero));
-		assertEquals("Hall", db.getCameraInfo(zero).getName());
+		assertEquals("Porch", name(a, one));
+		assertEquals("Porch", db().getCameraInfo(one).getName());
+		assertEquals("Hall", name(a, zero));
+		assertEquals("Hall", db().getCameraInfo(zero).getName());
 	}
 
 	@Test
@@ -87,16 +75,16 @@ public class LongPressMenuTest {
 		String uid = bind(a);
 
 		menu(a, uid, 2);
-		waitToast(R.string.no_authorized_user);
+		waitForToast(R.string.no_authorized_user);
 
 		assertTrue(grant(a, uid, "ann").matches("\\d{6}"));
 		grant(a, uid, "ann");
-		waitToast(R.string.phone_already_authorized);
+		waitForToast(R.string.phone_already_authorized);
 		grant(a, uid, "   ");
 		grant(a, uid, "u3");
 		grant(a, uid, "u4");
 		grant(a, uid, "u5");
-		waitToast(R.string.camera_user_full);
+		waitForToast(R.string.camera_user_full);
 
 		List<String> users = users(openUserList(a, uid));
 		assertEquals(4, users.size());
@@ -128,9 +116,9 @@ public class LongPressMenuTest {
 
 		menu(a, uid, 1);
 		typeAndOk("bob");
-		waitToast(R.string.net_timeOut);
+		waitForToast(R.string.net_timeOut);
 		menu(a, uid, 2);
-		waitToast(R.string.get_authorized_user_list_failed);
+		waitForToast(R.string.get_authorized_user_list_failed);
 	}
 
 	@Test
@@ -151,7 +139,7 @@ public class LongPressMenuTest {
 		assertEquals(1, users(list).size());
 		deleteUser(list, users(list).get(0));
 		menu(a, uid, 2);
-		waitToast(R.string.no_authorized_user);
+		waitForToast(R.string.no_authorized_user);
 
 		menu(a, other, 0); // photo
 		assertEquals(PhotoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -160,40 +148,19 @@ public class LongPressMenuTest {
 	// ---------------- helpers ----------------
 
 	private <T extends Activity> T start(Class<T> cls) {
-		Context app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("MenuNet");
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		WifiInfo saved = new WifiInfo();
-		saved.setSsid("MenuNet");
-		saved.setPassword("menu-pass");
-		db.addWifiInfo(saved);
-		ActivityController<T> c = Robolectric.buildActivity(cls).setup();
+		wifi("MenuNet", null);
+		saveWifi("MenuNet", "menu-pass");
+		ActivityController<T> c = launch(cls);
 		controller = c;
-		idle();
 		return c.get();
 	}
 
-	private void store(String uid, String type) {
-		CameraEntity e = new CameraEntity();
-		e.setCamera_id(uid);
-		e.setPassword("pw");
-		e.setName("Cam");
-		e.setImgUrl("NONE");
-		e.setIp("127.0.0.1");
-		e.setPort("5672");
-		e.setLocal_ip("127.0.0.1");
-		e.setLocal_port("5672");
-		e.setUpnpPort("-1");
-		e.setType(type);
+	private static void store(String uid, String type) {
+		CameraEntity e = homeCamera(uid, "Cam", type);
 		e.setAngle("1");
 		e.setKbps("128");
 		e.setLockState("0");
-		e.setVersion("3");
-		db.addCameraInfo(e);
+		db().addCameraInfo(e);
 	}
 
 	/** Adds a camera with the add button (saved Wi-Fi password); the stand-in camera answers. */
@@ -201,29 +168,12 @@ public class LongPressMenuTest {
 		a.findViewById(R.id.bntAdd).performClick();
 		final String[] uid = new String[1];
 		waitFor(() -> {
-			for (CameraEntity e : db.getCameraInfoList())
+			for (CameraEntity e : db().getCameraInfoList())
 				if ("1".equals(e.getType()))
 					uid[0] = e.getCamera_id();
 			return uid[0] != null;
 		});
 		return uid[0];
-	}
-
-	private static int position(Activity a, String uid) {
-		ListAdapter ad = ((ListView) a.findViewById(R.id.camera_list)).getAdapter();
-		for (int i = 0; i < ad.getCount(); i++)
-			if (ad.getItem(i) instanceof CameraEntity && uid.equals(((CameraEntity) ad.getItem(i)).getCamera_id()))
-				return i;
-		throw new AssertionError("not listed: " + uid);
-	}
-
-	private static android.view.View row(Activity a, String uid) {
-		ListView list = (ListView) a.findViewById(R.id.camera_list);
-		return list.getAdapter().getView(position(a, uid), null, list);
-	}
-
-	private static String nameShown(Activity a, String uid) {
-		return ((TextView) row(a, uid).findViewById(R.id.home_item_introduce1)).getText().toString();
 	}
 
 	/** Long-presses the camera and taps entry pos of MainSettingDialog. */
@@ -253,7 +203,7 @@ public class LongPressMenuTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		menu(a, uid, 1);
 		typeAndOk(name);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> toast() != null);
 		return ShadowDialog.getLatestDialog() != before && codeView() != null ? codeShown() : null;
 	}
 
@@ -276,11 +226,11 @@ public class LongPressMenuTest {
 	private static AlertDialog openUserList(Activity a, String uid) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		menu(a, uid, 2);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+		waitFor(() -> toast() != null
 				|| (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
 						&& ShadowDialog.getLatestDialog() instanceof AlertDialog
 						&& ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null));
-		return ShadowToast.getTextOfLatestToast() != null ? null : (AlertDialog) ShadowDialog.getLatestDialog();
+		return toast() != null ? null : (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static List<String> users(AlertDialog list) {
@@ -300,33 +250,6 @@ public class LongPressMenuTest {
 		idle();
 		ShadowToast.reset();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitToast(R.string.success_del_auth_phone);
-	}
-
-	private static void waitToast(int id) {
-		waitFor(() -> str(id).equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		waitForToast(R.string.success_del_auth_phone);
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -63,11 +62,11 @@ public class MyTabTest {
 		album = Robolectric.buildActivity(PhotoActivity.class, started(main, PhotoActivity.class)).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.gridView);
 		assertEquals(1, grid.getAdapter().getCount());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.album_image);
 		Bitmap shown = null;
 		for (long end = System.currentTimeMillis() + 5000; shown == null && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Drawable d = cell.getDrawable();
 			if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64)
 				shown = ((BitmapDrawable) d).getBitmap();
@@ -143,12 +142,6 @@ public class MyTabTest {
 	private static void tap(MainActivity main, int id) {
 		main.findViewById(id).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Intent started(MainActivity main, Class<?> cls) {
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
+		idle();
 	}
 }

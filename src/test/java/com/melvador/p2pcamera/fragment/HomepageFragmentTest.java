@@ -44,13 +44,8 @@ public class HomepageFragmentTest {
 	}
 
 	private void start() {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = launch(MainActivity.class);
 		act = controller.get();
-		idle();
-	}
-
-	private String str(int id) {
-		return act.getString(id);
 	}
 
 	@Test

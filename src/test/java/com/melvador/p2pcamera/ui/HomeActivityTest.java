@@ -19,7 +19,6 @@ import com.melvador.p2pcamera.utils.DateUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,9 +43,8 @@ public class HomeActivityTest {
 	}
 
 	private void start() {
-		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller = launch(HomeActivity.class);
 		act = controller.get();
-		idle();
 	}
 
 	@Test

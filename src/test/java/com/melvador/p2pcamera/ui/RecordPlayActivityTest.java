@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera.ui;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melvador.p2pcamera.R;
-import com.melvador.p2pcamera.db.DBManager;
 import com.melvador.p2pcamera.entity.CameraEntity;
 import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 /** Recording playback: connect, duration and step time, seek, full screen, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +49,13 @@ public class RecordPlayActivityTest {
 		};
 		EventHandler.getInstance().addHandler(spy);
 		LibCamera lib = SystemUtils.getLibP2pCameraInstance();
-		lib.bindPhonebySmartConnect("RecNet", "secret", "192.168.1.5", 0);
-		waitFor(() -> events.containsKey(120));
-		String[] bind = events.get(120).getData().getString("cameraStatus").split(",");
-		String uid = bind[0].substring(4), pwd = bind[1].substring(4);
+		String[] bind = newCamera("RecNet", "secret", "192.168.1.5");
+		String uid = bind[0], pwd = bind[1];
 
-		CameraEntity cam = new CameraEntity();
-		cam.setCamera_id(uid);
-		cam.setPassword(pwd);
-		cam.setIp(bind[2].substring(3));
-		cam.setPort("5672");
-		cam.setLocal_ip(bind[2].substring(3));
+		CameraEntity cam = camera(uid, pwd, null, bind[2]);
 		cam.setAngle("8001");
 		cam.setKbps("554");
-		new DBManager(RuntimeEnvironment.getApplication()).addCameraInfo(cam);
+		db().addCameraInfo(cam);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class)
 				.putExtra("id", uid).putExtra("wifiname", "RecNet")
@@ -131,16 +123,5 @@ public class RecordPlayActivityTest {
 		Configuration conf = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
 		conf.orientation = orientation;
 		return conf;
-	}
-
-	private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
 	}
 }

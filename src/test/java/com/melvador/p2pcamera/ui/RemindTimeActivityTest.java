@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera.ui;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,7 @@ public class RemindTimeActivityTest extends SettingTestBase {
 	/** The period screen as the settings screen's period row starts it. */
 	private static Intent periodIntent(ActivityController<SettingActivity> settings) {
 		tap(settings.get(), R.id.rl_set_mobile_monitoring);
-		return next(settings.get(), RemindTimeActivity.class);
+		return started(settings.get(), RemindTimeActivity.class);
 	}
 
 	/** Opens a picker, turns it to h:m and presses finish; returns the picker's dialog. */

@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera.ui;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,6 @@ public class SettingActivityTest extends SettingTestBase {
 		String uid = "MLVD-NONE-" + System.nanoTime();
 		storeCamera(uid, "pw", "门口");
 		return open(onlineIntent(uid));
-	}
-
-	private static void waitForToast(int id) throws Exception {
-		waitFor(() -> str(id).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -158,7 +155,7 @@ public class SettingActivityTest extends SettingTestBase {
 		storeCamera(uid, "pw", "客厅");
 		SettingActivity a = open(onlineIntent(uid));
 		tap(a, R.id.rl_set_store_status);
-		Intent next = next(a, SDCardStatusActivity.class);
+		Intent next = started(a, SDCardStatusActivity.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity s = Robolectric.buildActivity(SDCardStatusActivity.class, next).setup().get();
 		assertEquals(str(R.string.phone_sdcard_exist), text(s, R.id.tv_set_sdcard_status));
@@ -173,7 +170,7 @@ public class SettingActivityTest extends SettingTestBase {
 		storeCamera(uid, "pw", "客厅");
 		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, onlineIntent(uid)).setup();
 		tap(settings.get(), R.id.rl_set_modify_name);
-		Activity m = Robolectric.buildActivity(SetModifyNameActivity.class, next(settings.get(), SetModifyNameActivity.class)).setup().get();
+		Activity m = Robolectric.buildActivity(SetModifyNameActivity.class, started(settings.get(), SetModifyNameActivity.class)).setup().get();
 		EditText et = (EditText) m.findViewById(R.id.et_modifyname);
 		assertEquals("客厅", et.getText().toString());
 

@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera.ui;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -47,9 +47,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /** A push message opens the alarm video: FTP download from a local server, then playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +116,7 @@ public class UserClickJpushActivityTest {
 		UserClickJpushActivity a = Robolectric.buildActivity(UserClickJpushActivity.class, opened).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ImageView pause = a.findViewById(R.id.iv_pause);
-		waitFor(() -> Player.mediaPlayer != null && pause.getVisibility() == View.VISIBLE);
+		waitFor(() -> Player.mediaPlayer != null && pause.getVisibility() == View.VISIBLE, 5000, 50); // 50 ms steps run the player's 30 ms start delay
 		assertFalse(dialog.isShowing());
 		assertArrayEquals(video, Files.readAllBytes(local.toPath()));
 
@@ -159,7 +157,7 @@ public class UserClickJpushActivityTest {
 		File escaped = new File(GlobalContext.getInstance().getAppPath(), "x");
 		UserClickJpushActivity bad = open("../x");
 		UserClickJpushActivity missing = open("nothere.mp4");
-		waitFor(() -> quits.get() >= 1);
+		waitFor(() -> quits.get() >= 1, 5000, 50);
 		idle();
 		assertEquals(1, logins.get()); // only the missing file's download logged in
 		assertFalse(escaped.exists());
@@ -178,24 +176,5 @@ public class UserClickJpushActivityTest {
 	private static UserClickJpushActivity open(String name) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserClickJpushActivity.class).putExtra("content", name);
 		return Robolectric.buildActivity(UserClickJpushActivity.class, i).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void idleFor(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-	}
-
-	private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			idleFor(50); // also runs the player's 30 ms start delay
-			if (cond.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
 	}
 }

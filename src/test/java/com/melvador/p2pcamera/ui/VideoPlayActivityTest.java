@@ -1,5 +1,6 @@
 package com.melvador.p2pcamera.ui;
 
+import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvador.p2pcamera.R;
-import com.melvador.p2pcamera.db.DBManager;
 import com.melvador.p2pcamera.entity.CameraEntity;
 import com.melvador.p2pcamera.entity.SetState;
 import com.melvador.p2pcamera.libcamera.EventHandler;
@@ -49,7 +49,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Live view (VideoPlayActivity) with the stand-in playing the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,22 +72,12 @@ public class VideoPlayActivityTest {
 	public void setUp() {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
 		EventHandler.getInstance().addHandler(listener);
-		lib.bindPhonebySmartConnect("LiveNet", "pw", "192.168.7.5", 0);
-		waitFor(() -> events[120] != null);
-		String[] p = events[120].split(",");
-		uid = p[0].substring(4);
-		pwd = p[1].substring(4);
-		CameraEntity cam = new CameraEntity();
-		cam.setCamera_id(uid);
-		cam.setPassword(pwd);
-		cam.setName("cam");
-		cam.setIp(p[2].substring(3));
-		cam.setLocal_ip(p[2].substring(3));
-		cam.setPort("5672");
-		cam.setLocal_port("5672");
+		String[] p = newCamera("LiveNet", "pw", "192.168.7.5");
+		uid = p[0];
+		pwd = p[1];
+		CameraEntity cam = camera(uid, pwd, "cam", p[2]);
 		cam.setUpnpPort("8000");
-		cam.setVersion("3");
-		new DBManager(app).addCameraInfo(cam);
+		db().addCameraInfo(cam);
 	}
 
 	@After
@@ -100,33 +89,33 @@ public class VideoPlayActivityTest {
 
 	@Test
 	public void opensConnectedWithFlipThumbnailAndClock() {
-		new DBManager(app).addSetStateInfo(new SetState(uid, "false", "false", "", "true", ""));
+		db().addSetStateInfo(new SetState(uid, "false", "false", "", "true", ""));
 		open();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
 		File thumb = new File(SystemUtils.getThumbNailPath(uid), "thumbnail.jpg");
 		assertTrue(thumb.exists());
 		assertTrue("stored picture flip applied", flipped(thumb));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.player_overlay_info).getVisibility());
-		assertEquals(2, new DBManager(app).getConnectMode(uid, "LiveNet")); // 121 "P2P" stored
+		assertEquals(2, db().getConnectMode(uid, "LiveNet")); // 121 "P2P" stored
 		TextView time = activity.findViewById(R.id.player_time_info);
-		waitFor(() -> time.getText().length() > 0);
+		waitFor(() -> time.getText().length() > 0, 10000);
 	}
 
 	@Test
 	public void noPermissionRemovesCamera() {
-		CameraEntity cam = new DBManager(app).getCameraInfo(uid);
+		CameraEntity cam = db().getCameraInfo(uid);
 		cam.setPassword("wrong");
-		new DBManager(app).addCameraInfo(cam);
+		db().addCameraInfo(cam);
 		start();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals(app.getString(R.string.no_limit_observe_camera), ShadowToast.getTextOfLatestToast());
-		assertNull(new DBManager(app).getCameraInfo(uid));
+		assertNull(db().getCameraInfo(uid));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
 		// the request is repeated each second: once the camera accepts this password it connects
 		lib.GrantCamera(uid, "", pwd, uid, "live", "", 0, "", 0, 0, 0, 0, 0, 3);
 		lib.AddCamera("", "", "wrong", uid, 0);
 		View progress = activity.findViewById(R.id.progressLayout);
-		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+		waitFor(() -> progress.getVisibility() == View.INVISIBLE, 10000);
 	}
 
 	@Test
@@ -173,12 +162,12 @@ public class VideoPlayActivityTest {
 
 		View talk = activity.findViewById(R.id.bntTalk);
 		touch(talk, MotionEvent.ACTION_DOWN, 0, 0, 0, 0);
-		waitFor(() -> lib.TalkPoc(new byte[0], 0) >= 4096); // audio blocks reach the camera
+		waitFor(() -> lib.TalkPoc(new byte[0], 0) >= 4096, 10000); // audio blocks reach the camera
 		touch(talk, MotionEvent.ACTION_UP, 0, 0, 0, 0);
 		assertEquals(-1, lib.TalkPoc(new byte[0], 0));
-		shadowOf(Looper.getMainLooper()).idleFor(700, TimeUnit.MILLISECONDS);
+		idleFor(700);
 		assertEquals(View.INVISIBLE, voice.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		idleFor(100);
 		assertTrue(voice.getVisibility() == View.VISIBLE && mute.getVisibility() == View.INVISIBLE);
 	}
 
@@ -255,26 +244,25 @@ public class VideoPlayActivityTest {
 	private void open() {
 		start();
 		View progress = activity.findViewById(R.id.progressLayout);
-		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+		waitFor(() -> progress.getVisibility() == View.INVISIBLE, 10000);
 	}
 
 	private void click(int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(activity, id);
 	}
 
 	/** A touch event on v; down and at are its down and event times (0: now). */
 	private void touch(View v, int action, long down, long at, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(down == 0 ? now : down, at == 0 ? now : at, action, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The camera's online report: [4] kbps of the viewed stream, [5] pan angle. */
 	private String[] online() {
 		events[113] = null;
 		lib.CheckCameraOnline(uid);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return events[113].split("#");
 	}
 
@@ -299,20 +287,5 @@ public class VideoPlayActivityTest {
 		Bitmap bm = BitmapFactory.decodeFile(jpg.getPath());
 		int c = bm.getPixel(bm.getWidth() / 2, 1);
 		return Math.abs(Color.red(c) - Color.green(c)) < 15 && Math.abs(Color.green(c) - Color.blue(c)) < 15;
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 }
