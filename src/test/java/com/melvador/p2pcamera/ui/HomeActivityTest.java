@@ -59,6 +59,9 @@ public class HomeActivityTest {
 		assertEquals("相机02", name(act, b));
 		assertEquals("Hall", name(act, c));
 		assertEquals("连接中...", state(act, c));
+		// a list with cameras shows the with-cameras background, not the empty state
+		assertEquals(act.getDrawable(R.drawable.cam_bg_a).getConstantState(),
+				act.findViewById(R.id.cameralayout).getBackground().getConstantState());
 
 		entity(act, index(act, b)).setActiveTime(secondsAgo(61));
 		waitFor(() -> "在线".equals(state(act, a)) && "不在线".equals(state(act, b)), 12000);
