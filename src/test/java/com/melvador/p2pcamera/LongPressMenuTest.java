@@ -12,7 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +53,17 @@ public class LongPressMenuTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void renameKeepsNamesOfOneToFiveCharacters() {
 		String one = "R1-" + System.nanoTime(), zero = "R0-" + System.nanoTime();
 		store(one, "1");
 		store(zero, "0");
 		Activity a = start(MainActivity.class);
 
-		rename(a, one, "Garden");
+		menu(a, one, 0);
+		assertReadable((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
+		assertReadable((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+		typeAndOk("Garden");
 		assertEquals(str(R.string.rename_limit_hint), ShadowToast.getTextOfLatestToast());
 		rename(a, one, "");
 		assertEquals("Cam", name(a, one));
@@ -182,6 +190,9 @@ public class LongPressMenuTest {
 		row(a, uid).findViewById(R.id.home_item_img1).performLongClick();
 		idle();
 		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.context_listview);
+		// the box is as tall as its rows: every entry shows without scrolling
+		assertEquals(items.getAdapter().getCount() - 1, items.getLastVisiblePosition());
+		assertTrue(items.getChildAt(items.getChildCount() - 1).getBottom() <= items.getHeight());
 		items.performItemClick(items.getAdapter().getView(pos, null, items), pos, pos);
 		idle();
 	}
@@ -191,6 +202,16 @@ public class LongPressMenuTest {
 		((EditText) d.findViewById(R.id.edit)).setText(text);
 		d.findViewById(R.id.positiveButton).performClick();
 		idle();
+	}
+
+	/** The button's background is one plain colour, no word on it, that its text stands out on. */
+	private static void assertReadable(TextView button) {
+		Bitmap bg = ((BitmapDrawable) button.getBackground()).getBitmap();
+		for (int x = 0; x < bg.getWidth(); x++)
+			for (int y = 0; y < bg.getHeight(); y++)
+				assertEquals(bg.getPixel(0, 0), bg.getPixel(x, y));
+		float l1 = Color.luminance(bg.getPixel(0, 0)), l2 = Color.luminance(button.getCurrentTextColor());
+		assertTrue((Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05) >= 4.5);
 	}
 
 	private static void rename(Activity a, String uid, String name) {
