@@ -192,7 +192,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				}
 
 				if (!otherFlag)
-					cameralist.remove(i);
+					cameralist.remove(i--);
 			}
 
 			DataRefresh();
@@ -291,7 +291,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					if (isExist)
 						cameraEntity.setActiveTime(DateUtils.getCurTime());
 					else {
-						cameralist.remove(i);
+						cameralist.remove(i--);
 					}
 				}
 			}

@@ -371,14 +371,14 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 		}
 	}
 	/**
-	 * The weekday flags come from the Week row already stored for this camera, not from the repeat
-	 * text on screen. isOpen is always 1. A voice value of "false" gives isAudio 0, and any other
+	 * The weekday flags come from the repeat text kept in sqlWeek, read as saveWeekToSql stores it.
+	 * isOpen is always 1. A voice value of "false" gives isAudio 0, and any other
 	 * value gives 1.
 	 */
 	private void initMobileMonitoringMethod() {
 		int isOpen = 1;
 		SetState state = dbManager.getSetState(uuid);
-		Week week = dbManager.getWeek(uuid);
+		Week week = repeatWeek();
 		int isAudio;
 		int mon;
 		int tue;
@@ -745,6 +745,10 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 	 * Each day is a substring test that stores "T" or "F".
 	 */
 	private void saveWeekToSql(){
+		dbManager.updateWeekInfo(repeatWeek());
+	}
+
+	private Week repeatWeek(){
 		Week weekToSql = new Week();
 		weekToSql.setCamera_id(uuid);
 		if(SetLanguage.getLanguage(this)){
@@ -823,7 +827,7 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 			}
 		}
 	
-		dbManager.updateWeekInfo(weekToSql);
+		return weekToSql;
 	}
 	
 	private String week = null;
@@ -831,7 +835,8 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		isSavedDataToDB();
-		return super.onKeyDown(keyCode, event);
+		// the back key waits for the keep dialog's answer, as the title bar's back button does
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void keepDialogShow(){

@@ -79,6 +79,13 @@ public class HomepageFragmentTest {
 		store(d, "NONE", "0");
 		pull(list(act));
 		assertEquals("相机04", name(act, d));
+
+		db().deleteCameraInfo(b); // two neighbours deleted elsewhere: one pull drops both
+		db().deleteCameraInfo(c);
+		pull(list(act));
+		assertEquals(-1, index(act, b));
+		assertEquals(-1, index(act, c));
+		assertEquals(2, adapter(act).getCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.melvador.p2pcamera.ui;
 
 import static com.melvador.p2pcamera.HomeTestKit.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import com.melvador.p2pcamera.R;
 import com.melvador.p2pcamera.entity.SetState;
 import com.melvador.p2pcamera.entity.Time;
 import com.melvador.p2pcamera.entity.Week;
+import com.melvador.p2pcamera.libcamera.LibCamera;
 import com.melvador.p2pcamera.utils.TimePickerUtil;
 
 import org.junit.Test;
@@ -28,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** RemindTimeActivity (job 7) and RemindTimeWeekActivity (job 8), opened from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,16 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		return shadowOf(w).getResultIntent().getStringExtra("week");
 	}
 
+	/** The weekdays (Mon..Sun, 1 on) the stand-in camera was last sent for its alarm. */
+	private static int[] cameraAlarmDays(String uid) throws Exception {
+		Field cameras = LibCamera.class.getDeclaredField("cameras");
+		cameras.setAccessible(true);
+		Object cam = ((Map<?, ?>) cameras.get(null)).get(uid);
+		Field days = cam.getClass().getDeclaredField("alarmDays");
+		days.setAccessible(true);
+		return (int[]) days.get(cam);
+	}
+
 	@Test
 	public void periodAndWeekdaysKeptShowOnSettingsScreen() throws Exception {
 		String uid = storeBoundCamera("客厅");
@@ -112,6 +127,7 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		assertEquals("TTTTTTF", wk.getMon() + wk.getTue() + wk.getWed() + wk.getThu() + wk.getFri() + wk.getSat() + wk.getSun());
 		assertEquals("true", db().getSetState(uid).getMove());
 		assertEquals(str(R.string.keep_success), ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(new int[] { 1, 1, 1, 1, 1, 1, 0 }, cameraAlarmDays(uid)); // the days just picked
 		int shown = ShadowDialog.getShownDialogs().size();
 		tap(r, R.id.btn_remind_time_back);
 		assertTrue(r.isFinishing());
@@ -142,6 +158,16 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		tap(r, R.id.tv_remind_time_keep);
 		assertEquals(str(R.string.endtime_after_starttime), ShadowToast.getTextOfLatestToast());
 		assertEquals(ALL_WEEK, db().getAlarmTime(uid).getWeek());
+
+		// the phone's back key waits for the answer: continue editing stays
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog asked = ShadowDialog.getLatestDialog();
+		assertTrue(asked.isShowing());
+		assertFalse(r.isFinishing());
+		asked.findViewById(R.id.tv_continue_edit).performClick();
+		assertFalse(asked.isShowing());
+		assertFalse(r.isFinishing());
 
 		tap(r, R.id.btn_remind_time_back);
 		Dialog keep = ShadowDialog.getLatestDialog();
