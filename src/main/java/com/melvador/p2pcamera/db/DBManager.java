@@ -231,6 +231,7 @@ public class DBManager {
 			if (cursor.moveToFirst() && cursor != null) {
 				db.delete("camera", "camera_id=? ", new String[] { camera_id });
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -362,6 +363,7 @@ public class DBManager {
 				db.delete("camera", "camera_id=? ",
 						new String[] { cameraEntity.getCamera_id() });
 			}
+			cursor.close();
 
 			values = new ContentValues();
 			values.put("camera_id", cameraEntity.getCamera_id());
@@ -404,6 +406,7 @@ public class DBManager {
 			if (cursor.moveToFirst() && cursor != null) {
 				db.delete("server", "ip=? ", new String[] { svrInfo.getIP() });
 			}
+			cursor.close();
 
 			values = new ContentValues();
 			values.put("ip", svrInfo.getIP());
@@ -466,6 +469,7 @@ public class DBManager {
 				db.delete("wifi", "ssid=? ",
 						new String[] { wifiInfo.getSsid() });
 			}
+			cursor.close();
 
 			values = new ContentValues();
 			values.put("ssid", wifiInfo.getSsid());
@@ -830,6 +834,7 @@ public class DBManager {
 				db.delete("week", "camera_id=? ",
 						new String[] { week.getCamera_id() });
 			}
+			cursor.close();
 			values = new ContentValues();
 			values.put("camera_id", week.getCamera_id());
 			values.put("mon", week.getMon());
@@ -868,6 +873,7 @@ public class DBManager {
 				db.delete("time", "camera_id=? ",
 						new String[] { time.getCamera_id() });
 			}
+			cursor.close();
 			values = new ContentValues();
 			values.put("camera_id", time.getCamera_id());
 			values.put("week", time.getWeek());
@@ -902,6 +908,7 @@ public class DBManager {
 				db.delete("setstate", "camera_id=? ",
 						new String[] { setState.getCamera_id() });
 			}
+			cursor.close();
 			values = new ContentValues();
 			values.put("camera_id", setState.getCamera_id());
 			values.put("move", setState.getMove());
@@ -937,6 +944,7 @@ public class DBManager {
 				wifiInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 				list.add(wifiInfo);
 			}
+			cursor.close();
 			
 			for (int i = 0; i < list.size(); i++) {
 				db.delete("wifi", "ssid=? ", new String[] { list.get(i).getSsid() });

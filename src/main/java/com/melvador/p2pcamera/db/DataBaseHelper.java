@@ -1,8 +1,13 @@
 package com.melvador.p2pcamera.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class DataBaseHelper extends SQLiteOpenHelper{
 	
@@ -53,6 +58,28 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		System.out.println("Upgrade The Old DataBase... "+oldVersion+" to "+newVersion);
 		onCreate(db);       
+		// Tables an older version made keep their rows and get the columns added since.
+		SQLiteDatabase latest = SQLiteDatabase.create(null);
+		onCreate(latest);
+		Cursor tables = latest.rawQuery("select name from sqlite_master where type='table' and name<>'sqlite_sequence'", null);
+		while (tables.moveToNext()) {
+			String table = tables.getString(0);
+			List<String> present = new ArrayList<String>();
+			Cursor columns = db.rawQuery("pragma table_info(" + table + ")", null);
+			while (columns.moveToNext()) {
+				present.add(columns.getString(1).toLowerCase(Locale.ROOT));
+			}
+			columns.close();
+			columns = latest.rawQuery("pragma table_info(" + table + ")", null);
+			while (columns.moveToNext()) {
+				if (!present.contains(columns.getString(1).toLowerCase(Locale.ROOT))) {
+					db.execSQL("alter table " + table + " add column " + columns.getString(1) + " " + columns.getString(2));
+				}
+			}
+			columns.close();
+		}
+		tables.close();
+		latest.close();
 	}
 
 }
