@@ -304,4 +304,11 @@ public final class HomeTestKit {
 			Thread.sleep(50);
 		idle();
 	}
+
+	/** Wi-Fi is the active network but its name is hidden: "<unknown ssid>", without quotes. */
+	public static void wifiUnknownSsid() {
+		wifi("any", null);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+				.setConnectionInfo(ShadowWifiInfo.newInstance());
+	}
 }

@@ -62,7 +62,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 
 	// 程序相关
 	private boolean isFull;// 全屏标记
-	private boolean isQuit, isPlaying, isConnected;
+	private volatile boolean isQuit, isPlaying, isConnected;
 	public int mDuration;// 总时间 s
 	private int lastPlayTime;// 实际播放时间 s
 	private int mSeekPos;// 拖动改变的位置,跳转的时间
@@ -306,10 +306,9 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 
 		if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 			String ssid = SystemUtils.getSSID();
-			// Expects the SSID wrapped in double quotes and keeps the text between the first and
-			// last quote. The camera counts as local only when this equals wifiName.
-			ssid = ssid.substring(ssid.indexOf("\"") + 1,
-					ssid.lastIndexOf("\""));
+			// Drops the double quotes around the SSID; an SSID without them is kept. The camera
+			// counts as local only when this equals wifiName.
+			ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 			if (ssid.equals(wifiName))
 				isLocal = 1;
 			Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvador.p2pcamera.R;
 import com.melvador.p2pcamera.ftp.FTP;
@@ -55,8 +56,8 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userclickjpush);
 		initView();
-		// The dialog is shown before the download starts so it covers the wait. Only the
-		// FTP_DOWN_SUCCESS path dismisses it.
+		// The dialog is shown before the download starts so it covers the wait. FTP_DOWN_SUCCESS
+		// dismisses it, and so does a failed download (showFailAndFinish).
 		progressbar.progressDialogShow(this, getString(R.string.progressdialog_show_message_jpush));
 		initMethod();
 		//根据获取到的手机屏幕，设置SurfaceView的高
@@ -112,8 +113,8 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 	 * ftp下载的方法
 	 */
     private void startFtpDownload(){
-    	// The download runs off the UI thread. On any exception the stack trace is printed and the
-    	// dialog stays up.
+    	// The download runs off the UI thread. A refused name, a failure step or an exception ends
+    	// the wait through showFailAndFinish.
     	new Thread(new Runnable(){
     		public void run() {
             	//本地保存地址
@@ -124,6 +125,7 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 					// before any download.
 					if (!isInsideDir(new File(path), new File(path + "/" + fileName))) {
 						Log.w(TAG, "invalid file name: " + fileName);
+						showFailAndFinish(FTP_DOWN_FAIL);
 						return;
 					}
 					FTP	ftp = new FTP();
@@ -154,17 +156,36 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 				        
                   	}else if (currentStep.equals(FTP_DOWN_LOADING)) {
                       Log.d(TAG, "-----xiazai---" + downProcess + "%");
+                    	}else if (currentStep.equals(FTP_CONNECT_FAIL) || currentStep.equals(FTP_FILE_NOTEXISTS)
+                    			|| currentStep.equals(FTP_DOWN_FAIL)) {
+                    		showFailAndFinish(currentStep);
                     	}
 						}
 					});
 				}catch (Exception e) {
 				 e.printStackTrace();
+				 showFailAndFinish(FTP_DOWN_FAIL);
 				}
 				
     		}
 		}).start();
     	}
     	
+    /**
+     * The download cannot end in playback: the dialog goes, the step text is shown and the screen
+     * closes.
+     */
+    private void showFailAndFinish(final String step) {
+    	runOnUiThread(new Runnable() {
+    		@Override
+    		public void run() {
+    			progressbar.progressDialogDismiss();
+    			Toast.makeText(UserClickJpushActivity.this, step, Toast.LENGTH_SHORT).show();
+    			finish();
+    		}
+    	});
+    }
+
     /**
      * Canonical paths resolve ".." and symlinks. The trailing separator stops "/a/alarm2" from
      * counting as inside "/a/alarm". A target equal to the base itself fails.
@@ -219,8 +240,9 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 		 */
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			//先进行资源释放
-			 player.stop();
+			//返回键先进行资源释放，其他按键（如音量键）不影响播放
+			if (keyCode == KeyEvent.KEYCODE_BACK)
+				player.stop();
 			//然后交给默认的按键处理
 			return super.onKeyDown(keyCode, event);
 		}

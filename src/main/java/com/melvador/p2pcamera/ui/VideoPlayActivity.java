@@ -53,7 +53,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 	protected static MySurface mSurface;
 	private boolean isPlaying;
 	private boolean isConnected;
-	private boolean isQuit;
+	private volatile boolean isQuit;
 	private boolean isGetThumbnail;
 	private boolean recordFlag = true;
 	private int infraredStatus;
@@ -263,17 +263,17 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 
 		@Override
 		public void run() {
-			// Polls once per second until onDestroy sets isQuit. While disconnected it repeats the
-			// view request; once connected it only drives the clock.
+			// Polls once per second until isQuit is set (onDestroy, or a no-permission answer).
+			// While disconnected it repeats the view request; once connected it only drives the clock.
 			while (!isQuit) {
 				if (!isConnected) {
 					int CamArray[] = mLibCamera.RequestViewCamera(camera_id,
 							imsi, pwd, 1, reConnectStatus, IP,
 							port, localIP, localPort, upnpPort, connect_mode,
 							version, connectModefromDB, isLocal);
-					// A first element of -1, or a second element of -1, -2 or 4, leaves
-					// isConnected false, so the request is repeated on the next pass, including
-					// the toast and delete for -1.
+					// A first element of -1, or a second element of -2 or 4, leaves isConnected
+					// false, so the request is repeated on the next pass. A second element of -1
+					// (no permission) shows the toast, deletes the camera and ends the loop.
 					if (CamArray[0] != -1) {
 						if (CamArray[1] == -1) {
 							runOnUiThread(new Runnable() {
@@ -288,6 +288,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 									dbManager.deleteCameraInfo(camera_id);
 								}
 							});
+							isQuit = true;
 						} else if (CamArray[1] != -2 && CamArray[1] != 4) {
 							// 127: connected, apply the stored rotate setting
 							eventHandler.sendEmptyMessage(127);
@@ -687,6 +688,13 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled talk gesture (e.g. a system interruption) ends the talk like a release.
+			if (v.getId() == R.id.bntTalk) {
+				bntTalk.setImageResource(R.drawable.talk_normal);
+				stopAudioRecord();
+			}
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (v.getId() == R.id.bntMotor) {
 				// A long press is only detected on ACTION_MOVE, and isLongPressed compares only
@@ -966,10 +974,9 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 		int connectModefromDB = dbManager.getConnectMode(camera_id, wifiName);
 		if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 			String ssid = SystemUtils.getSSID();
-			// This expects the SSID wrapped in double quotes, for example "\"Home\"" becomes Home.
-			// A match with the stored wifi name marks the connection as local.
-			ssid = ssid.substring(ssid.indexOf("\"") + 1,
-					ssid.lastIndexOf("\""));
+			// Surrounding double quotes are dropped, for example "\"Home\"" becomes Home; an SSID
+			// without them is kept. A match with the stored wifi name marks the connection as local.
+			ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 			if (ssid.equals(wifiName))
 				isLocal = 1;
 			Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);

@@ -56,6 +56,7 @@ public class RecordPlayActivityTest {
 		cam.setAngle("8001");
 		cam.setKbps("554");
 		db().addCameraInfo(cam);
+		wifiUnknownSsid();
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class)
 				.putExtra("id", uid).putExtra("wifiname", "RecNet")

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -137,6 +138,8 @@ public class UserClickJpushActivityTest {
 		pause.performClick();
 		assertTrue(Player.mediaPlayer.isPlaying());
 		assertEquals(R.drawable.jpush_video_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)); // only back stops
+		assertTrue(Player.mediaPlayer.isPlaying());
 
 		// a drag to the middle seeks to 5 s
 		SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
@@ -153,7 +156,7 @@ public class UserClickJpushActivityTest {
 	}
 
 	@Test
-	public void refusesNameOutsideAlarmFolderAndEndsOnMissingFile() throws Exception {
+	public void refusesNameOutsideAlarmFolderAndEndsOnMissingFileOrNoServer() throws Exception {
 		File escaped = new File(GlobalContext.getInstance().getAppPath(), "x");
 		UserClickJpushActivity bad = open("../x");
 		UserClickJpushActivity missing = open("nothere.mp4");
@@ -165,7 +168,16 @@ public class UserClickJpushActivityTest {
 		assertNull(Player.mediaPlayer);
 		for (UserClickJpushActivity a : new UserClickJpushActivity[] { bad, missing })
 			assertEquals(View.GONE, a.findViewById(R.id.ll_bottom).getVisibility());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// each wait ends: the dialog goes, the step is told and the screen closes
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(bad.isFinishing() && missing.isFinishing());
+		assertEquals(UserClickJpushActivity.FTP_FILE_NOTEXISTS, toast());
+
+		server.stop();
+		UserClickJpushActivity noServer = open("alarm_0501.mp4");
+		waitFor(noServer::isFinishing, 20000, 50);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(UserClickJpushActivity.FTP_CONNECT_FAIL, toast());
 	}
 
 	private static void assertBar(SeekBar bar, int fromPercent, int toPercent) {

@@ -90,6 +90,7 @@ public class VideoPlayActivityTest {
 	@Test
 	public void opensConnectedWithFlipThumbnailAndClock() {
 		db().addSetStateInfo(new SetState(uid, "false", "false", "", "true", ""));
+		wifiUnknownSsid();
 		open();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
 		File thumb = new File(SystemUtils.getThumbNailPath(uid), "thumbnail.jpg");
@@ -111,11 +112,6 @@ public class VideoPlayActivityTest {
 		assertEquals(app.getString(R.string.no_limit_observe_camera), ShadowToast.getTextOfLatestToast());
 		assertNull(db().getCameraInfo(uid));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
-		// the request is repeated each second: once the camera accepts this password it connects
-		lib.GrantCamera(uid, "", pwd, uid, "live", "", 0, "", 0, 0, 0, 0, 0, 3);
-		lib.AddCamera("", "", "wrong", uid, 0);
-		View progress = activity.findViewById(R.id.progressLayout);
-		waitFor(() -> progress.getVisibility() == View.INVISIBLE, 10000);
 	}
 
 	@Test
@@ -169,6 +165,10 @@ public class VideoPlayActivityTest {
 		assertEquals(View.INVISIBLE, voice.getVisibility());
 		idleFor(100);
 		assertTrue(voice.getVisibility() == View.VISIBLE && mute.getVisibility() == View.INVISIBLE);
+
+		touch(talk, MotionEvent.ACTION_DOWN, 0, 0, 0, 0); // a cancelled press ends the talk too
+		touch(talk, MotionEvent.ACTION_CANCEL, 0, 0, 0, 0);
+		assertEquals(-1, lib.TalkPoc(new byte[0], 0));
 	}
 
 	@Test
