@@ -263,17 +263,17 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 
 		@Override
 		public void run() {
-			// Polls once per second until isQuit is set (onDestroy, or a no-permission answer).
-			// While disconnected it repeats the view request; once connected it only drives the clock.
+			// Polls once per second until onDestroy sets isQuit. While disconnected it repeats the
+			// view request; once connected it only drives the clock.
 			while (!isQuit) {
 				if (!isConnected) {
 					int CamArray[] = mLibCamera.RequestViewCamera(camera_id,
 							imsi, pwd, 1, reConnectStatus, IP,
 							port, localIP, localPort, upnpPort, connect_mode,
 							version, connectModefromDB, isLocal);
-					// A first element of -1, or a second element of -2 or 4, leaves isConnected
-					// false, so the request is repeated on the next pass. A second element of -1
-					// (no permission) shows the toast, deletes the camera and ends the loop.
+					// A first element of -1, or a second element of -1, -2 or 4, leaves
+					// isConnected false, so the request is repeated on the next pass, including
+					// the toast and delete for -1.
 					if (CamArray[0] != -1) {
 						if (CamArray[1] == -1) {
 							runOnUiThread(new Runnable() {
@@ -288,7 +288,6 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 									dbManager.deleteCameraInfo(camera_id);
 								}
 							});
-							isQuit = true;
 						} else if (CamArray[1] != -2 && CamArray[1] != 4) {
 							// 127: connected, apply the stored rotate setting
 							eventHandler.sendEmptyMessage(127);

@@ -112,6 +112,11 @@ public class VideoPlayActivityTest {
 		assertEquals(app.getString(R.string.no_limit_observe_camera), ShadowToast.getTextOfLatestToast());
 		assertNull(db().getCameraInfo(uid));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
+		// the request is repeated each second: once the camera accepts this password it connects
+		lib.GrantCamera(uid, "", pwd, uid, "live", "", 0, "", 0, 0, 0, 0, 0, 3);
+		lib.AddCamera("", "", "wrong", uid, 0);
+		View progress = activity.findViewById(R.id.progressLayout);
+		waitFor(() -> progress.getVisibility() == View.INVISIBLE, 10000);
 	}
 
 	@Test
