@@ -53,7 +53,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 	protected static MySurface mSurface;
 	private boolean isPlaying;
 	private boolean isConnected;
-	private boolean isQuit;
+	private volatile boolean isQuit;
 	private boolean isGetThumbnail;
 	private boolean recordFlag = true;
 	private int infraredStatus;
@@ -687,6 +687,13 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled talk gesture (e.g. a system interruption) ends the talk like a release.
+			if (v.getId() == R.id.bntTalk) {
+				bntTalk.setImageResource(R.drawable.talk_normal);
+				stopAudioRecord();
+			}
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (v.getId() == R.id.bntMotor) {
 				// A long press is only detected on ACTION_MOVE, and isLongPressed compares only
@@ -966,10 +973,9 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 		int connectModefromDB = dbManager.getConnectMode(camera_id, wifiName);
 		if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 			String ssid = SystemUtils.getSSID();
-			// This expects the SSID wrapped in double quotes, for example "\"Home\"" becomes Home.
-			// A match with the stored wifi name marks the connection as local.
-			ssid = ssid.substring(ssid.indexOf("\"") + 1,
-					ssid.lastIndexOf("\""));
+			// Surrounding double quotes are dropped, for example "\"Home\"" becomes Home; an SSID
+			// without them is kept. A match with the stored wifi name marks the connection as local.
+			ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 			if (ssid.equals(wifiName))
 				isLocal = 1;
 			Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);

@@ -90,6 +90,7 @@ public class VideoPlayActivityTest {
 	@Test
 	public void opensConnectedWithFlipThumbnailAndClock() {
 		db().addSetStateInfo(new SetState(uid, "false", "false", "", "true", ""));
+		wifiUnknownSsid();
 		open();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
 		File thumb = new File(SystemUtils.getThumbNailPath(uid), "thumbnail.jpg");
@@ -169,6 +170,10 @@ public class VideoPlayActivityTest {
 		assertEquals(View.INVISIBLE, voice.getVisibility());
 		idleFor(100);
 		assertTrue(voice.getVisibility() == View.VISIBLE && mute.getVisibility() == View.INVISIBLE);
+
+		touch(talk, MotionEvent.ACTION_DOWN, 0, 0, 0, 0); // a cancelled press ends the talk too
+		touch(talk, MotionEvent.ACTION_CANCEL, 0, 0, 0, 0);
+		assertEquals(-1, lib.TalkPoc(new byte[0], 0));
 	}
 
 	@Test
