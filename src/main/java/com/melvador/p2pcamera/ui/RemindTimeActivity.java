@@ -496,12 +496,11 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 				 String wifiName = wifName;
 				connectModefromDB = dbManager.getConnectMode(uuid, wifiName);
 				// isLocal becomes 1 only on Wi-Fi when the current SSID equals the stored Wi-Fi
-				// name. The SSID is taken from between its first and last double quote, e.g.
-				// "\"Home\"" becomes Home.
+				// name. A quoted SSID loses its quotes, e.g. "\"Home\"" becomes Home; an
+				// unquoted one, e.g. <unknown ssid>, is compared as it is.
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					ssid = ssid.substring(ssid.indexOf("\"") + 1,
-							ssid.lastIndexOf("\""));
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					if(ssid.equals(wifiName)){
 						isLocal = 1;
 					}
@@ -718,9 +717,9 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUESTCODE) {
+		if (requestCode == REQUESTCODE && data != null) {
 			// Keeps the week text returned by the repeat screen for onResume and showViewValues to
-			// display.
+			// display. Without a result intent the text shown stays.
 			week = data.getStringExtra("week");
 			repeatFlag = true;
 		}
@@ -834,8 +833,10 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		isSavedDataToDB();
-		// the back key waits for the keep dialog's answer, as the title bar's back button does
+		// only the back key asks, and it waits for the keep dialog's answer, as the title bar's
+		// back button does
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			isSavedDataToDB();
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
@@ -887,7 +888,7 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 		this.uuid = str;
 		connectMode = intenttest.getExtras().getInt("connectMode");
 		wifName = intenttest.getStringExtra("wifiName");
-		onLineStatus = intenttest.getStringExtra(onLineStatus);
+		onLineStatus = intenttest.getStringExtra("onLineStatus");
 		List<Time> list = dbManager.getTimeList();
 		for (Time time : list) {
 			if(str.trim().equals(time.getCamera_id().trim())){
@@ -956,6 +957,13 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 			}
 		}	
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventHandler.getInstance().removeHandler(mEventHandler);
+	}
+
 	private final Handler mEventHandler = new RemindTimeActivityEventHandler(
 			this);
 

@@ -15,8 +15,8 @@ import com.melvador.p2pcamera.entity.Week;
 import com.melvador.p2pcamera.utils.SetLanguage;
 
 /**
- * Picks weekdays for one camera's reminder. It fills sqlWeek with "T"/"F" per day and returns the
- * display text as the "week" extra.
+ * Picks weekdays for one camera's reminder. It fills sqlWeek with "T"/"F" per day, stores it and
+ * returns the display text as the "week" extra.
  */
 public class RemindTimeWeekActivity extends Activity implements View.OnClickListener {
 	private ImageButton btn_week_back;
@@ -25,7 +25,7 @@ public class RemindTimeWeekActivity extends Activity implements View.OnClickList
 	private ImageView iv_monday, iv_tuesday, iv_wednesday, iv_thursday,
 			iv_friday, iv_saturday, iv_sunday;
 	/**
-	 * Text is only ever appended, starting from empty.
+	 * Built afresh from empty each time the result is built, then appended to.
 	 */
 	private String week = "";
 	private DBManager dbManager;
@@ -124,8 +124,9 @@ public class RemindTimeWeekActivity extends Activity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-
-		// Any key press, not only back, builds the result and finishes.
+		// Only the back key builds the result and finishes.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		weekSetLanguage();
 		Intent intent = new Intent();
 		intent.putExtra("week", week);
@@ -141,6 +142,7 @@ public class RemindTimeWeekActivity extends Activity implements View.OnClickList
 	 * Tue". The Chinese text uses two-space separators and gets the week_text prefix.
 	 */
 	private void weekSetLanguage(){
+		week = "";
 		sqlWeek.setCamera_id(uuid);
 		if (SetLanguage.getLanguage(RemindTimeWeekActivity.this)) {
 			
@@ -240,7 +242,7 @@ public class RemindTimeWeekActivity extends Activity implements View.OnClickList
 				week = getString(R.string.week_text) + week;
 			}
 		}
-	
+		dbManager.updateWeekInfo(sqlWeek);
 	}
 
 	@Override

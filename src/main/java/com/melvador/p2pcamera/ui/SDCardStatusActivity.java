@@ -43,10 +43,11 @@ public class SDCardStatusActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Checked on every resume, so the text updates after the user returns. When not mounted,
-		// the layout's default text stays.
+		// Checked on every resume, so the text updates after the user returns, either way.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			tv_set_sdcard_status.setText(R.string.phone_sdcard_exist);
+		}else{
+			tv_set_sdcard_status.setText(R.string.not_insert);
 		}
 	}
 	

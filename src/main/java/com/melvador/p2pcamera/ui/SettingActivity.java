@@ -230,10 +230,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// another network it stays 0.
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					// The SSID is expected to be wrapped in quotes. For "\"Home\"", indexOf gives
-					// 0 and lastIndexOf gives 5, so substring(1, 5) yields Home, which is compared
-					// with the stored Wi-Fi name.
-					ssid = ssid.substring(ssid.indexOf("\"")+1, ssid.lastIndexOf("\""));
+					// A quoted SSID loses its quotes, so "\"Home\"" yields Home, which is compared
+					// with the stored Wi-Fi name; an unquoted one, e.g. <unknown ssid>, stays as it is.
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					if (ssid.equals(wifiName)) {
 						isLocal = 1;
 					}
@@ -620,7 +619,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					ssid = ssid.substring(ssid.indexOf("\"")+1, ssid.lastIndexOf("\""));
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					
 					if (ssid.equals(wifiName)) {
 						isLocal = 1;
@@ -970,8 +969,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private String mobile_monitoring_text = null;
 	
 	/**
-	 * Every row in the list writes the label, so the last row decides what stays shown. A row for
-	 * another camera writes move_monitoring_1.
+	 * Each row for another camera before this camera's row writes move_monitoring_1; this
+	 * camera's row writes its schedule and ends the walk, so later rows leave it shown.
 	 */
 	private void whetherTimeToShowMMText(String cameraId) {
 		List<Time> timeList = dbManager.getTimeList();
@@ -994,6 +993,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						}
 						tv_mobile_monitoring_time.setText(mobile_monitoring_text);
 					}
+					break;
 				} else {
 					tv_mobile_monitoring_time.setText(getString(R.string.move_monitoring_1));
 				}

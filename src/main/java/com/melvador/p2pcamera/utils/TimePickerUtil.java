@@ -15,7 +15,14 @@ public class TimePickerUtil {
 	 */
 	static String  time=null;
 	static String lastTime=null;
-	public static String getTime(Context context) { 
+
+	/** Gets the time picked, as HHmm, when finish is pressed. */
+	public interface Callback {
+		void onTime(String time);
+	}
+
+	/** Shows the picker and returns at once; the pick reaches callback when finish is pressed. */
+	public static void getTime(Context context, final Callback callback) { 
 		final Dialog dialog = new Dialog(context,R.style.TimeDialog);
 		View view=LayoutInflater.from(context).inflate(R.layout.dialog_timepicker, null);
 		dialog.setContentView(view);
@@ -51,9 +58,9 @@ public class TimePickerUtil {
 			public void onClick(View v) {
 				lastTime=time;
 				dialog.dismiss();
+				callback.onTime(lastTime);
 			}
 		});
 		dialog.show();
-		return lastTime;
 	}
 }

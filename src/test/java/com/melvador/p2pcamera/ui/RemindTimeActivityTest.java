@@ -4,7 +4,6 @@ import static com.melvador.p2pcamera.HomeTestKit.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +117,15 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		tap(w, R.id.rl_monday);
 		tap(w, R.id.rl_monday);
 		assertEquals("Mon Tue Wed Thu Fri Sat", backFromWeek(rc, w, true));
+		w = openWeek(r); // reopened, it ticks the days just picked
+		assertTrue(w.findViewById(R.id.iv_saturday).isShown());
+		assertFalse(w.findViewById(R.id.iv_sunday).isShown());
+		rc.pause();
+		shadowOf(r).receiveResult(weekIntent.intent, Activity.RESULT_CANCELED, null); // gone without a result: the text stays
+		rc.resume();
+		assertEquals("Mon Tue Wed Thu Fri Sat", text(r, R.id.tv_set_remind_time_repeat));
 
+		wifiSsidUnknown();
 		tap(r, R.id.tv_remind_time_keep);
 		waitFor(() -> "06:00true".equals(db().getAlarmTime(uid).getStopTime()));
 		Time t = db().getAlarmTime(uid);
@@ -159,6 +166,9 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		assertEquals(str(R.string.endtime_after_starttime), ShadowToast.getTextOfLatestToast());
 		assertEquals(ALL_WEEK, db().getAlarmTime(uid).getWeek());
 
+		int shown = ShadowDialog.getShownDialogs().size();
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)); // other keys ask nothing
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		// the phone's back key waits for the answer: continue editing stays
 		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -175,11 +185,18 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		keep.findViewById(R.id.tv_quit).performClick();
 		assertTrue(r.isFinishing());
 
-		// TimePickerUtil shows the same picker dialog
-		TimePickerUtil.getTime(settings.get());
+		// TimePickerUtil shows the same picker dialog; the time picked reaches the caller on finish
+		String[] picked = new String[1];
+		TimePickerUtil.getTime(settings.get(), t -> picked[0] = t);
 		idle();
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertNotNull(d.findViewById(R.id.tp_time_dialog));
+		TimePicker tp = (TimePicker) d.findViewById(R.id.tp_time_dialog);
 		assertTrue(d.isShowing());
+		tp.setHour(10);
+		tp.setHour(9);
+		tp.setMinute(5);
+		d.findViewById(R.id.tv_time_dialog_finish).performClick();
+		assertEquals("0905", picked[0]);
+		assertFalse(d.isShowing());
 	}
 }
