@@ -125,7 +125,7 @@ public class RemindTimeActivityTest extends SettingTestBase {
 		rc.resume();
 		assertEquals("Mon Tue Wed Thu Fri Sat", text(r, R.id.tv_set_remind_time_repeat));
 
-		wifiSsidUnknown();
+		wifiUnknownSsid();
 		tap(r, R.id.tv_remind_time_keep);
 		waitFor(() -> "06:00true".equals(db().getAlarmTime(uid).getStopTime()));
 		Time t = db().getAlarmTime(uid);

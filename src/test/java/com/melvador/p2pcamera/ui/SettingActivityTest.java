@@ -90,7 +90,7 @@ public class SettingActivityTest extends SettingTestBase {
 
 		SettingActivity a = open(onlineIntent(uid));
 		View voiceRow = a.findViewById(R.id.ll_set_mobile_monitoring_voice);
-		wifiSsidUnknown();
+		wifiUnknownSsid();
 		tap(a, R.id.tg_set_mobile_monitoring);
 		waitFor(() -> "false".equals(db().getSetState(uid).getMove()));
 		assertFalse(checked(a, R.id.tg_set_mobile_monitoring));
@@ -144,7 +144,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertTrue(db().getCameraInfo(uid) != null);
 
 		tap(a, R.id.rl_set_delete_device);
-		wifiSsidUnknown();
+		wifiUnknownSsid();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(a::isFinishing);
 		assertTrue(db().getCameraInfo(uid) == null);

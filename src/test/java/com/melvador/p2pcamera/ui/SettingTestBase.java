@@ -46,12 +46,4 @@ abstract class SettingTestBase {
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
-
-	/** On Wi-Fi whose name the phone may not read: getSSID() gives <unknown ssid>, without quotes. */
-	static void wifiSsidUnknown() {
-		wifi("Home");
-		org.robolectric.Shadows.shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.WIFI_SERVICE))
-				.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
-	}
 }
