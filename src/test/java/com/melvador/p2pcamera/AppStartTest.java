@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,14 +42,29 @@ public class AppStartTest {
 
 		tap(activity, R.id.iv_message_frag);
 		assertTrue(activity.findViewById(R.id.ll_camera_msg).isShown());
+		assertFalse(camList.isShown()); // a page opened the first time hides the one shown
 		tap(activity, R.id.iv_my_frag);
 		assertTrue(activity.findViewById(R.id.ll_my_photo_album).isShown());
+		assertFalse(activity.findViewById(R.id.ll_camera_msg).isShown());
 		tap(activity, R.id.iv_homepage_frag);
 		assertTrue(camList.isShown());
 		// one page each: the home page of the start is the one the home tab shows again
 		assertEquals(3, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
 		assertFalse(activity.findViewById(R.id.ll_camera_msg).isShown());
 		assertFalse(activity.findViewById(R.id.ll_my_photo_album).isShown());
+	}
+
+	@Test
+	public void recreatedScreenShowsOneHomePage() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		tap(controller.get(), R.id.iv_my_frag);
+		controller.recreate(); // e.g. on rotation
+		MainActivity activity = controller.get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+		assertTrue(activity.findViewById(R.id.camera_list).isShown());
+		tap(activity, R.id.iv_my_frag);
+		assertFalse(activity.findViewById(R.id.camera_list).isShown());
+		controller.pause().stop().destroy();
 	}
 
 	private static void tap(MainActivity activity, int id) {

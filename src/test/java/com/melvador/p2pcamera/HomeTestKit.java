@@ -304,4 +304,31 @@ public final class HomeTestKit {
 			Thread.sleep(50);
 		idle();
 	}
+
+	/** Wi-Fi whose name is no UTF-8 text: the system gives it in hex, without quotes; returns that name. */
+	public static String wifiUnquoted() {
+		wifi("any");
+		WifiInfo info = new WifiInfo.Builder().setSsid(new byte[] { (byte) 0xff, 0x41 }).build();
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		return info.getSSID();
+	}
+
+	/** How many live threads run the poller of the screen's kind (the class of its runnableCheckOnline). */
+	public static int pollers(Object screen) {
+		try {
+			Field f = screen.getClass().getDeclaredField("runnableCheckOnline");
+			f.setAccessible(true);
+			String cls = f.get(screen).getClass().getName();
+			int n = 0;
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : stack)
+					if (e.getClassName().equals(cls)) {
+						n++;
+						break;
+					}
+			return n;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -138,6 +139,8 @@ public class LongPressMenuTest {
 
 		menu(a, uid, 0); // rename: only its dialog opens
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_modify_camera_name).isShown());
+		// made on the screen, so shown in its window
+		assertEquals(a, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		ShadowDialog.getLatestDialog().dismiss();
 
 		menu(a, uid, 1); // authorize: a random user name

@@ -80,6 +80,8 @@ public class CameraAdapter extends BaseAdapter {
             Bitmap bmg = SystemUtils.extractThumbNail(SystemUtils.getThumbNailPath(list.get(position).getCamera_id())+"/thumbnail.jpg", 135, 180, true);
             if(bmg != null){
                 holder.imgeIv1.setImageBitmap(bmg);
+            }else{
+                holder.imgeIv1.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
             }
         }else{
             holder.imgeIv1.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
@@ -124,6 +126,10 @@ public class CameraAdapter extends BaseAdapter {
             });
         }else{
             holder.imgeIv1.setImageDrawable(context.getResources().getDrawable(R.drawable.bg));
+            // a recycled row must not keep the listeners of the camera it showed before
+            holder.imgeIv1.setOnClickListener(null);
+            holder.imgSetTv1.setOnClickListener(null);
+            holder.imgeIv1.setOnLongClickListener(null);
         }
 
         holder.contentTv1.setText(list.get(position).getName());

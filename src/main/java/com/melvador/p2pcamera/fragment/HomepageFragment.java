@@ -97,6 +97,10 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	private CameraPopupMenu cPopupMenu;
 	private MainSettingDialog mainSettingDialog;
 	View rootView;
+	/**
+	 * The polling thread now running; polling ends when it is replaced or cleared.
+	 */
+	private volatile Thread poller;
 
 	/**
 	 * rootView must already be inflated. The adapter is bound to cameralist itself, so in-place
@@ -134,9 +138,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 		init();
 		mRefreshListView.setAdapter(mCameraAdapter);
 		mRefreshListView.setXListViewListener(this);
-		// A new polling thread starts each time the view is created and runs until an exception
-		// ends it.
-		new Thread(runnableCheckOnline).start();
+		// A new polling thread starts each time the view is created and replaces the one before; it
+		// runs until onDestroy.
+		(poller = new Thread(runnableCheckOnline)).start();
 		return rootView;
 	}
 
@@ -192,7 +196,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				}
 
 				if (!otherFlag)
-					cameralist.remove(i--);
+					synchronized (cameralist) {
+						cameralist.remove(i--);
+					}
 			}
 
 			DataRefresh();
@@ -221,7 +227,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 
 					entity.setConnectMode(-1);
 					entity.setActiveTime(DateUtils.getCurTime());
-					cameralist.add(entity);
+					synchronized (cameralist) {
+						cameralist.add(entity);
+					}
 				}
 			} else {
 				// Later refreshes add stored cameras not yet listed, then drop listed ones no
@@ -256,7 +264,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					}
 
 					if (cameraListIsExist)
-						cameralist.add(dbEntity);
+						synchronized (cameralist) {
+							cameralist.add(dbEntity);
+						}
 				}
 
 				// Only a user-chosen name from the database is copied onto the listed entity.
@@ -291,7 +301,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					if (isExist)
 						cameraEntity.setActiveTime(DateUtils.getCurTime());
 					else {
-						cameralist.remove(i--);
+						synchronized (cameralist) {
+							cameralist.remove(i--);
+						}
 					}
 				}
 			}
@@ -334,6 +346,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		poller = null;
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -354,7 +367,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				Toast.makeText(getActivity(),getString(R.string.press_again_exit), Toast.LENGTH_LONG).show();
 			back_pressed = System.currentTimeMillis();
 		} else {
-			flag = dispatchKeyEvent(event);
+			flag = false; // other keys are not handled here
 		}
 		return flag;
 	}
@@ -504,7 +517,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			if (cameraEntity.getCamera_id().equals(camera_id)) {
 				// Only the first matching entry is removed before its row is deleted from the
 				// database.
-				cameralist.remove(i);
+				synchronized (cameralist) {
+					cameralist.remove(i);
+				}
 				dbManager.deleteCameraInfo(camera_id);
 				DataRefresh();
 				break;
@@ -556,7 +571,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				// With two cameras listed, the new one is named with the camera word plus "03".
 				entity.setName(getString(R.string.camera) + String.format("%02d", cameralist.size() + 1));
 				entity.setOnlineStatus(getString(R.string.camera_status_connecting));
-				cameralist.add(entity);
+				synchronized (cameralist) {
+					cameralist.add(entity);
+				}
 			}
 
 			// Smart-connect cameras keep the Wi-Fi credentials used for binding so the next bind
@@ -583,9 +600,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			mCurOpr = -1;
 		} else {
 			String ssid = SystemUtils.getSSID();
-			// The SSID is expected in double quotes, and the text between the first and last quote
-			// is kept: "\"Home\"" becomes Home.
-			mSSID = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+			// Surrounding double quotes are removed: "\"Home\"" becomes Home. An SSID without them is
+			// kept as it is.
+			mSSID = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 
 			// With no saved password for this SSID, the Wi-Fi screen takes over. Otherwise binding
 			// starts at once with the stored password.
@@ -777,8 +794,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 
 			Log.e(TAG, "apName=" + apName);
 
-			// The quotes are stripped only when present, unlike the other SSID reads in this
-			// class.
+			// The quotes are stripped only when present.
 			if (apName.contains("\"")) {
 				apName = apName.substring(apName.indexOf("\"") + 1, apName.lastIndexOf("\""));
 			}
@@ -1027,7 +1043,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						connectModefromDB = dbManager.getConnectMode(mCamera_id, wifiName);
 						if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 							String ssid = SystemUtils.getSSID();
-							ssid = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+							ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 							if (ssid.equals(wifiName))
 								isLocal = 1;
 							Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);
@@ -1146,7 +1162,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				connectModefromDB = dbManager.getConnectMode(mCamera_id, wifiName);
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					ssid = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					if (ssid.equals(wifiName))
 						isLocal = 1;
 					Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);
@@ -1268,7 +1284,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				connectModefromDB = dbManager.getConnectMode(mCamera_id, wifiName);
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					ssid = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					if (ssid.equals(wifiName))
 						isLocal = 1;
 					Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);
@@ -1513,7 +1529,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				connectModefromDB = dbManager.getConnectMode(mCamera_id, wifiName);
 				if (SystemUtils.getNetworkType() == SystemUtils.NetWorkType.wifi) {
 					String ssid = SystemUtils.getSSID();
-					ssid = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+					ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 					if (ssid.equals(wifiName))
 						isLocal = 1;
 					Log.e(TAG, "ssid=" + ssid + ",wifiName=" + wifiName);
@@ -1555,7 +1571,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 		@Override
 		public void run() {
 			try {
-				while (true) {
+				while (Thread.currentThread() == poller) {
 					
 					// bPause is set in onPause and before opening the video player. No camera is
 					// polled while it is true; the thread sleeps instead of spinning.
@@ -1584,30 +1600,37 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						Thread.sleep(5000);
 					} else {
 
-						for (int i = 0; i < cameralist.size(); i++) {
-							CameraEntity entity = cameralist.get(i);
-							String uid = entity.getCamera_id();
-							String curTime = DateUtils.getCurTime();
-							// A camera silent for more than 60 is marked not online once. Message
-							// 103 is sent only on that transition, not on every pass.
-							if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60L) {
-								if (!entity.getOnlineStatus().equals(context.getString(R.string.camera_status_not_online))) {
-									entity.setOnlineStatus(context.getString(R.string.camera_status_not_online));
-									mEventHandler.sendEmptyMessage(103);
-								}
-							}
+						synchronized (cameralist) {
+							for (int i = 0; i < cameralist.size(); i++) {
+								try {
+									CameraEntity entity = cameralist.get(i);
+									String uid = entity.getCamera_id();
+									String curTime = DateUtils.getCurTime();
+									// A camera silent for more than 60 is marked not online once. Message
+									// 103 is sent only on that transition, not on every pass.
+									if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60L) {
+										if (!entity.getOnlineStatus().equals(context.getString(R.string.camera_status_not_online))) {
+											entity.setOnlineStatus(context.getString(R.string.camera_status_not_online));
+											mEventHandler.sendEmptyMessage(103);
+										}
+									}
 
-							// The first pass always uses CheckCameraOnline. Later passes send the
-							// stored address for online cameras, which needs numeric port, local
-							// port, UPnP port and version strings.
-							if (!isFirstTime) {
-								if (entity.getOnlineStatus().equals(context.getString(R.string.camera_status_online))) {
-									mLibCamera.CameraOnline(uid, entity.getIp(), Integer.valueOf(entity.getPort()), entity.getLocal_ip(), Integer.valueOf(entity.getLocal_port()), Integer.valueOf(entity.getUpnpPort()),
-											Integer.valueOf(entity.getVersion()));
-								} else
-									mLibCamera.CheckCameraOnline(uid);
-							} else {
-								mLibCamera.CheckCameraOnline(uid);
+									// The first pass always uses CheckCameraOnline. Later passes send the
+									// stored address for online cameras, which needs numeric port, local
+									// port, UPnP port and version strings.
+									if (!isFirstTime) {
+										if (entity.getOnlineStatus().equals(context.getString(R.string.camera_status_online))) {
+											mLibCamera.CameraOnline(uid, entity.getIp(), Integer.valueOf(entity.getPort()), entity.getLocal_ip(), Integer.valueOf(entity.getLocal_port()), Integer.valueOf(entity.getUpnpPort()),
+													Integer.valueOf(entity.getVersion()));
+										} else
+											mLibCamera.CheckCameraOnline(uid);
+									} else {
+										mLibCamera.CheckCameraOnline(uid);
+									}
+								} catch (Exception e) {
+									// only this camera is skipped, e.g. for a stored port that is no number
+									e.printStackTrace();
+								}
 							}
 						}
 
@@ -1618,8 +1641,8 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					
 				}
 			} catch (Exception e) {
-				// Any exception leaves the while loop, so polling stops for the rest of the
-				// fragment's life.
+				// An exception outside a camera's poll leaves the while loop, so polling stops for
+				// the rest of the fragment's life.
 				e.printStackTrace();
 			}
 		}
@@ -1652,7 +1675,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						// Status fields are '#'-separated: 1 uid, 2 current time, 3 active time, 4
 						// kbps, 5 angle. A field that fails to parse throws into the catch below,
 						// and the message is dropped.
-						if (result != null && result.length >= 5) {
+						if (result != null && result.length >= 6) {
 							String uid = result[1].trim().toString();
 							String curTime = result[2];
 							String activeTime = result[3];
@@ -1671,7 +1694,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							// In the extended form, 6 is IP, 7 port, 8 local IP, 9 local port, 10
 							// UPnP port, 11 Wi-Fi name and 13 version. Fields left as "NONE" are
 							// skipped by updateCameraInfotoDB.
-							if (result.length >= 9) {
+							if (result.length >= 14) {
 								IP = result[6];
 								port = result[7];
 								localIP = result[8];
@@ -1894,13 +1917,13 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			// A network-setting run (102) binds with oprMode 1; an add (101) uses 0.
 			if (mCurOpr == 102)
 				oprMode = 1;
-			mLibCamera.bindPhonebySmartConnect(mSSID, mPassword, localIP, oprMode);
 			// The start time is set before the flag so the polling thread never sees
-			// isbindedCameraing true without a start time. The 60 timeout counts from when
-			// bindPhonebySmartConnect returns.
+			// isbindedCameraing true without a start time. Both are set before the call, so a reply
+			// or a cancel during it ends the binding for good. The 60 timeout counts from here.
 			bindedStartTime = DateUtils.getCurTime();
 
 			isbindedCameraing = true;
+			mLibCamera.bindPhonebySmartConnect(mSSID, mPassword, localIP, oprMode);
 		}
 	}
 

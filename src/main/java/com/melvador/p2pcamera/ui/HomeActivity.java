@@ -80,6 +80,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 
 	private double back_pressed;
 
+	/** Set in onDestroy; the poller ends when it reads it. **/
+	private volatile boolean destroyed;
+
 	private boolean isbindedCameraing = false;
 	private String bindedStartTime;
 
@@ -174,7 +177,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		 entity.setOnlineStatus("连接中...");
 		 entity.setConnectMode(-1);
 		 entity.setActiveTime(DateUtils.getCurTime());
+		 synchronized (cameraList) {
 		 cameraList.add(entity);
+		 }
 		 }
 		 } else {
 		 for (int index = 0; index < cameraList.size(); index++) {
@@ -192,7 +197,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		 if (isExist) {
 		 cameraEntity.setActiveTime(DateUtils.getCurTime());
 		 } else {
+		 synchronized (cameraList) {
 		 cameraList.remove(index);
+		 }
 		 // Stepping back after the removal keeps the element that moved into this slot from being
 		 // skipped.
 		 index--;
@@ -214,8 +221,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 
 	/**
 	 * Background poller. It does work only while the activity is not paused, and it sleeps 5000 ms
-	 * after each pass. Any exception ends the while loop, and with it all polling; a non-numeric
-	 * port in Integer.valueOf is one example.
+	 * after each pass. It ends when the activity is destroyed. An exception while polling one
+	 * camera, e.g. a non-numeric port in Integer.valueOf, skips only that camera; any other
+	 * exception ends the while loop, and with it all polling.
 	 */
 	private Runnable runnableCheckOnline = new Runnable() {
 		// On the first pass every camera is probed with CheckCameraOnline, even one whose status
@@ -224,7 +232,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		@Override
 		public void run() {
 			try {				
-				while (true) {
+				while (!destroyed) {
 					if ( !onPause) {						
 						if (isbindedCameraing) {
 							String curTime = DateUtils.getCurTime();
@@ -245,27 +253,33 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 							}
 							Thread.sleep(5000);
 						} else {
-							for (int index = 0; index < cameraList.size(); index++) {
-								CameraEntity entity =cameraList.get(index);
-								String uid = entity.getCamera_id();
-								String curTime = DateUtils.getCurTime();
-								// A camera is marked "不在线" once its active time is more than 60
-								// old. Message 103 is sent only on the change, not on every pass.
-								if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60) {
-									if (!entity.getOnlineStatus().equals("不在线")) {
-										entity.setOnlineStatus("不在线");
-										mEventHandler.sendEmptyMessage(103);
+							synchronized (cameraList) {
+								for (int index = 0; index < cameraList.size(); index++) {
+									try {
+										CameraEntity entity =cameraList.get(index);
+										String uid = entity.getCamera_id();
+										String curTime = DateUtils.getCurTime();
+										// A camera is marked "不在线" once its active time is more than 60
+										// old. Message 103 is sent only on the change, not on every pass.
+										if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60) {
+											if (!entity.getOnlineStatus().equals("不在线")) {
+												entity.setOnlineStatus("不在线");
+												mEventHandler.sendEmptyMessage(103);
+											}
+										}
+										// Cameras that are online are refreshed through their cached
+										// endpoints. All others are probed again by uid.
+										if (isFirstTime || !entity.getOnlineStatus().equals("在线")) {
+											mLibCamera.CheckCameraOnline(uid);
+										} else {
+											mLibCamera.CameraOnline(uid,entity.getIp(),
+													Integer.valueOf(entity.getPort()),
+													entity.getLocal_ip(),Integer.valueOf(entity.getLocal_port()),
+													Integer.valueOf(entity.getUpnpPort()),Integer.valueOf(entity.getVersion()));
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
 									}
-								}
-								// Cameras that are online are refreshed through their cached
-								// endpoints. All others are probed again by uid.
-								if (isFirstTime || !entity.getOnlineStatus().equals("在线")) {
-									mLibCamera.CheckCameraOnline(uid);
-								} else {
-									mLibCamera.CameraOnline(uid,entity.getIp(),
-											Integer.valueOf(entity.getPort()),
-											entity.getLocal_ip(),Integer.valueOf(entity.getLocal_port()),
-											Integer.valueOf(entity.getUpnpPort()),Integer.valueOf(entity.getVersion()));
 								}
 							}
 							isFirstTime = false;
@@ -304,6 +318,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 	}
 
 	@Override
@@ -500,7 +515,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			// Only the first entry with this uid is removed, both from the list and from the
 			// database.
 			if (cameraEntity.getCamera_id().equals(camera_id)) {
-				cameraList.remove(index);
+				synchronized (cameraList) {
+					cameraList.remove(index);
+				}
 				dbManager.deleteCameraInfo(camera_id);
 				DataRefresh();
 				break;
@@ -549,7 +566,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 				// "相机04".
 				entity.setName("相机" + String.format("%02d", cameraList.size() + 1));
 				entity.setOnlineStatus("连接中...");
-				cameraList.add(entity);
+				synchronized (cameraList) {
+					cameraList.add(entity);
+				}
 			}
 			// The Wi-Fi credentials are stored only for type "1", the bind flow, which is the one
 			// that sets mSSID and mPassword.
@@ -570,9 +589,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			mCurOpr = -1;
 		} else {
 			String ssid = SystemUtils.getSSID();
-			// The quotes around the SSID are removed, so "\"Home\"" becomes Home. A password
-			// already stored for that SSID skips the prompt.
-			mSSID = ssid.substring(ssid.indexOf("\"") + 1, ssid.lastIndexOf("\""));
+			// The quotes around the SSID are removed, so "\"Home\"" becomes Home; an SSID without
+			// them is kept as it is. A password already stored for that SSID skips the prompt.
+			mSSID = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
 			WifiInfo wifiInfo = dbManager.getWifiInfo(mSSID);
 			if (wifiInfo == null) {
 				editWifiPasswrod(mSSID);
@@ -1189,12 +1208,11 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			// oprMode is 1 for the network-setup flow (102) and 0 otherwise.
 			if (mCurOpr == 102)
 				oprMode = 1;
-			mLibCamera.bindPhonebySmartConnect(mSSID, mPassword, localIP, oprMode);
-			
-			// The start time is set after the bind call returns, and the flag is raised last, so
-			// the timeout counts from the end of the call.
+			// The start time is set and the flag raised before the bind call, so a reply or a
+			// cancel during the call ends the binding for good; the timeout counts from here.
 			bindedStartTime = DateUtils.getCurTime();
 			isbindedCameraing = true;
+			mLibCamera.bindPhonebySmartConnect(mSSID, mPassword, localIP, oprMode);
 		}
 	}
 	
@@ -1331,7 +1349,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					// filled in stay "NONE", which updateCameraInfotoDB treats as "keep the stored
 					// value".
 					String[] result = cameraStatus.split("#");
-                    if (result != null && result.length >= 5) {
+                    if (result != null && result.length >= 6) {
                         String uid = result[1].trim().toString();
                         String curTime = result[2];
                         String activeTime = result[3];
@@ -1344,7 +1362,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
                         String upnpPort = "NONE";
                         String version = "NONE";
 
-                        if (result.length >= 9) {
+                        if (result.length >= 14) {
                             IP = result[6];
                             port = result[7];
                             localIP = result[8];
@@ -1527,7 +1545,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 							public void onItemClick(int paramInt1, int paramInt2) {
 								switch (paramInt1) {
 								case 0:
-									Dialog dialog = new Dialog(getApplicationContext(), R.style.ModifyCameraNameDialog);
+									Dialog dialog = new Dialog(HomeActivity.this, R.style.ModifyCameraNameDialog);
 									dialog.setContentView(R.layout.modify_camera_name_dialog);
 									dialog.show();
 									break;

@@ -54,6 +54,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Pages are not restored on recreation (e.g. rotation): the home page is added anew below,
+		// and the support library would bring the old pages back without their hidden state.
+		if (savedInstanceState != null)
+			savedInstanceState.remove("android:support:fragments");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
 
@@ -197,8 +201,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Fragments are created lazily and added once. After that, switching hides the others and
-	 * shows the chosen one, so each page keeps its state.
+	 * Fragments are created lazily and added once. Each switch hides the others and shows the
+	 * chosen one, so each page keeps its state.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -217,16 +221,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			if (!fragment1.isAdded()) {
 				transaction.add(R.id.container, fragment1);
-			} else {
-				if (fragment2 != null) {
-					transaction.hide(fragment2);
-				}
-
-				if (fragment4 != null) {
-					transaction.hide(fragment4);
-				}
-				transaction.show(fragment1);
 			}
+			if (fragment2 != null) {
+				transaction.hide(fragment2);
+			}
+
+			if (fragment4 != null) {
+				transaction.hide(fragment4);
+			}
+			transaction.show(fragment1);
 
 			break;
 
@@ -241,16 +244,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			if (!fragment2.isAdded()) {
 				transaction.add(R.id.container, fragment2);
-			} else {
-				if (fragment1 != null) {
-					transaction.hide(fragment1);
-				}
-
-				if (fragment4 != null) {
-					transaction.hide(fragment4);
-				}
-				transaction.show(fragment2);
 			}
+			if (fragment1 != null) {
+				transaction.hide(fragment1);
+			}
+
+			if (fragment4 != null) {
+				transaction.hide(fragment4);
+			}
+			transaction.show(fragment2);
 			break;
 		case R.id.iv_my_frag:
 			iv_my_frag.setImageResource(R.drawable.my_fragment_pressed);
@@ -264,16 +266,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			if (!fragment4.isAdded()) {
 				transaction.add(R.id.container, fragment4);
-			} else {
-				if (fragment1 != null) {
-					transaction.hide(fragment1);
-				}
-				if (fragment2 != null) {
-					transaction.hide(fragment2);
-				}
-
-				transaction.show(fragment4);
 			}
+			if (fragment1 != null) {
+				transaction.hide(fragment1);
+			}
+			if (fragment2 != null) {
+				transaction.hide(fragment2);
+			}
+
+			transaction.show(fragment4);
 			break;    
 		}
 		// A single commit applies all changes made for this click.
@@ -296,6 +297,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mMessageReceiver);
+		mHandler.removeMessages(MSG_SET_ALIAS);
 		super.onDestroy();
 	}
 

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.method.HideReturnsTransformationMethod;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +117,10 @@ public class HomepageFragmentTest {
 		act.findViewById(R.id.bntAdd).performClick();
 		assertEquals(str(R.string.no_wifi), toast());
 
+		String bare = wifiUnquoted();
+		act.findViewById(R.id.bntAdd).performClick();
+		assertEquals(bare, started(act, ConnectWiFiActivity.class).getStringExtra("mSSID"));
+
 		String ssid = "Net-" + System.nanoTime();
 		wifi(ssid);
 		act.findViewById(R.id.bntAdd).performClick();
@@ -178,10 +184,32 @@ public class HomepageFragmentTest {
 	}
 
 	@Test
+	public void pollingGoesPastABadCameraAndEndsWithThePage() throws Exception {
+		String a = newCamera()[0], m = "M-" + System.nanoTime();
+		store(a, "NONE", "0");
+		store(m, "Gate", "0");
+		start();
+		HomepageFragment page = (HomepageFragment) act.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		waitFor(() -> str(R.string.camera_status_online).equals(state(act, a)), 12000);
+		entity(act, index(act, a)).setPort("x"); // its next poll throws
+		entity(act, index(act, m)).setActiveTime(secondsAgo(61));
+		waitFor(() -> str(R.string.camera_status_not_online).equals(state(act, m)), 12000);
+
+		int running = pollers(page);
+		controller.pause().stop().destroy();
+		controller = null;
+		waitFor(() -> pollers(page) < running, 8000);
+	}
+
+	@Test
 	public void opensOnlineCameraAndDeletesByLongPress() throws Exception {
 		String x = "X-" + System.nanoTime(), y = "Y-" + System.nanoTime();
 		store(x, "Porch", "0");
 		store(y, "Yard", "0");
+		CameraEntity bare = homeCamera("P-" + System.nanoTime(), "Bare", "0");
+		bare.setImgUrl(""); // no picture
+		db().addCameraInfo(bare);
 		start();
 		row(act, y).findViewById(R.id.home_item_img1).performClick();
 		assertEquals(str(R.string.camera_connecting), toast());
@@ -196,6 +224,14 @@ public class HomepageFragmentTest {
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(x, play.getStringExtra("id"));
 		assertEquals(2, play.getIntExtra("connect_mode", -9));
+
+		// x's row used again for the camera without picture: its taps no longer reach x
+		View reused = adapter(act).getView(index(act, x), null, list(act));
+		adapter(act).getView(index(act, bare.getCamera_id()), reused, list(act));
+		reused.findViewById(R.id.home_item_img1).performClick();
+		reused.findViewById(R.id.home_item_set1).performClick();
+		assertFalse(reused.findViewById(R.id.home_item_img1).performLongClick());
+		assertNull(shadowOf(act).getNextStartedActivity());
 
 		row(act, x).findViewById(R.id.home_item_set1).performClick();
 		Intent set = shadowOf(act).getNextStartedActivity();

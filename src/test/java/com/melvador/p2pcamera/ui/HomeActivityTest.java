@@ -68,6 +68,10 @@ public class HomeActivityTest {
 		row(act, b).findViewById(R.id.home_item_img1).performClick();
 		assertEquals(act.getString(R.string.camera_not_online), toast());
 
+		// a status report of nine fields (no version field) still marks the camera online
+		report(113, "113#" + c + "#" + DateUtils.getCurTime() + "#" + DateUtils.getCurTime() + "#0#0#10.0.0.8#5672#10.0.0.8");
+		assertEquals("在线", state(act, c));
+
 		report(118, c + "#10.0.0.8#5672");
 		assertEquals("10.0.0.8", db().getCameraInfo(c).getLocal_ip());
 		row(act, c).findViewById(R.id.home_item_img1).performClick();
@@ -111,6 +115,10 @@ public class HomeActivityTest {
 		act.findViewById(R.id.bntAdd).performClick();
 		assertEquals(act.getString(R.string.no_wifi), toast());
 
+		String bare = wifiUnquoted();
+		act.findViewById(R.id.bntAdd).performClick();
+		assertEquals(bare, ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wifi_name)).getText().toString());
+
 		String ssid = "Flat-" + System.nanoTime();
 		wifi(ssid);
 		act.findViewById(R.id.bntAdd).performClick();
@@ -129,6 +137,23 @@ public class HomeActivityTest {
 		bindTimesOut(act);
 		assertEquals(act.getString(R.string.add_camera_fail), toast());
 		assertEquals(1, db().getCameraInfoList().size());
+	}
+
+	@Test
+	public void pollingGoesPastABadCameraAndEndsWithTheScreen() throws Exception {
+		String a = newCamera()[0], m = "M-" + System.nanoTime();
+		store(a, "NONE", "0");
+		store(m, "Gate", "0");
+		start();
+		waitFor(() -> "在线".equals(state(act, a)), 12000);
+		entity(act, index(act, a)).setPort("x"); // its next poll throws
+		entity(act, index(act, m)).setActiveTime(secondsAgo(61));
+		waitFor(() -> "不在线".equals(state(act, m)), 12000);
+
+		int running = pollers(act);
+		controller.pause().stop().destroy();
+		controller = null;
+		waitFor(() -> pollers(act) < running, 8000);
 	}
 
 	@Test
