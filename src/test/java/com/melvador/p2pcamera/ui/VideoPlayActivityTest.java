@@ -90,7 +90,7 @@ public class VideoPlayActivityTest {
 	@Test
 	public void opensConnectedWithFlipThumbnailAndClock() {
 		db().addSetStateInfo(new SetState(uid, "false", "false", "", "true", ""));
-		wifiUnknownSsid();
+		wifiUnquoted();
 		open();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressLayout).getVisibility());
 		File thumb = new File(SystemUtils.getThumbNailPath(uid), "thumbnail.jpg");
