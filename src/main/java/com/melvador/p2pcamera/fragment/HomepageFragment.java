@@ -35,6 +35,7 @@ import com.melvador.p2pcamera.ui.Alert_Dialog;
 import com.melvador.p2pcamera.ui.ConnectWiFiActivity;
 import com.melvador.p2pcamera.ui.SettingActivity;
 import com.melvador.p2pcamera.ui.VideoPlayActivity;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.DateUtils;
 import com.melvador.p2pcamera.utils.SystemUtils;
 import com.melvador.p2pcamera.view.CameraPopupMenu;
@@ -113,7 +114,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 		addPopupMenu = new PopupMenu(getActivity());
 		cPopupMenu = new CameraPopupMenu(getActivity());
 
-		mCurOpr = -1;
+		mCurOpr = ConstantUtils.OPR_NULL;
 		isFirstLoad = true;
 		SystemUtils.initServerIP();
 		mLibCamera = SystemUtils.getLibP2pCameraInstance();
@@ -148,7 +149,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bntAdd:
-			mCurOpr = 101;
+			mCurOpr = ConstantUtils.OPR_ADD_CAMERA;
 			SmartConnetCamera();
 			break;
 
@@ -161,7 +162,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					if (item == PopupMenu.MENUITEM.ITEM1) {
 						addCameraByAutoCode();
 					} else if (item == PopupMenu.MENUITEM.ITEM2) {
-						mCurOpr = 102;
+						mCurOpr = ConstantUtils.OPR_NET_UPDATE;
 						SmartConnetCamera();
 					}
 				}
@@ -187,15 +188,15 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			List<CameraEntity> dbList = dbManager.getCameraInfoList();
 			for (int i = 0; i < cameralist.size(); i++) {
 				CameraEntity entity = cameralist.get(i);
-				boolean otherFlag = false;
+				boolean isStored = false;
 				for (int j = 0; j < dbList.size(); j++) {
 
 					if (entity.getCamera_id().equals(dbList.get(j).getCamera_id())) {
-						otherFlag = true;
+						isStored = true;
 					}
 				}
 
-				if (!otherFlag)
+				if (!isStored)
 					synchronized (cameralist) {
 						cameralist.remove(i--);
 					}
@@ -235,7 +236,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				// Later refreshes add stored cameras not yet listed, then drop listed ones no
 				// longer stored.
 				List<CameraEntity> dbList = dbManager.getCameraInfoList();
-				boolean cameraListIsExist = true;
+				boolean notListed = true;
 				for (int i = 0; i < dbList.size(); i++) {
 					CameraEntity dbEntity = dbList.get(i);
 					
@@ -249,21 +250,21 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						dbEntity.setName(getString(R.string.camera) + String.format("%02d", i + 1));
 					}
 
-					// cameraListIsExist ends true only when no listed camera has this id.
+					// notListed ends true only when no listed camera has this id.
 					if (!(cameralist.size() == 0)) {
 						for (int j = 0; j < cameralist.size(); j++) {
 							if (dbEntity.getCamera_id().equals(cameralist.get(j).getCamera_id())) {
-								cameraListIsExist = false;
+								notListed = false;
 								break;
 							} else {
-								cameraListIsExist = true;
+								notListed = true;
 							}
 						}
 					} else {
-						cameraListIsExist = true;
+						notListed = true;
 					}
 
-					if (cameraListIsExist)
+					if (notListed)
 						synchronized (cameralist) {
 							cameralist.add(dbEntity);
 						}
@@ -484,7 +485,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					// AddCamera reports back.
 					HomepageFragment.dialog = ProgressDialog.show(getActivity(), null, getActivity().getApplicationContext().getString(R.string.adding_camera), true);
 					HomepageFragment.dialog.setCancelable(false);
-					mCurOpr = 101;
+					mCurOpr = ConstantUtils.OPR_ADD_CAMERA;
 					new AddCamera(authCodeStr).start();
 				}
 			}
@@ -502,7 +503,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					// SOFT_INPUT_STATE_VISIBLE. Otherwise the key is left unhandled.
 					if (getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
 						dialog.dismiss();
-						mCurOpr = -1;
+						mCurOpr = ConstantUtils.OPR_NULL;
 						flag = true;
 					}
 				}
@@ -534,7 +535,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	public void addCameraInfotoDB(String camera_id, String pwd, String localIP, String localPort, String IP, String port, String type, String version) {
 		// Only an add in progress (101) stores anything. mCurOpr is reset first, so a repeated
 		// bind or add event is ignored.
-		if (mCurOpr == 101) {
+		if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
 			CameraEntity entity = new CameraEntity();
 			entity.setCamera_id(camera_id);
 			entity.setPassword(pwd);
@@ -552,7 +553,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			entity.setLockState("0");
 			entity.setVersion(version);
 			entity.setOnlineStatus("1");
-			mCurOpr = -1;
+			mCurOpr = ConstantUtils.OPR_NULL;
 			dbManager.addCameraInfo(entity);
 			boolean isExist = false;
 			// If the id is already listed, that entry only takes the new type and the new entity
@@ -597,7 +598,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 		// Off Wi-Fi, mCurOpr is cleared so a later bind event is not taken as an add.
 		if (SystemUtils.getNetworkType() != SystemUtils.NetWorkType.wifi) {
 			Toast.makeText(getActivity(), R.string.no_wifi, Toast.LENGTH_SHORT).show();
-			mCurOpr = -1;
+			mCurOpr = ConstantUtils.OPR_NULL;
 		} else {
 			String ssid = SystemUtils.getSSID();
 			// Surrounding double quotes are removed: "\"Home\"" becomes Home. An SSID without them is
@@ -655,7 +656,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					mLibCamera.releaseSmartConnect();
 					isbindedCameraing = false;
 					dialog.dismiss();
-					mCurOpr = -1;
+					mCurOpr = ConstantUtils.OPR_NULL;
 					flag = true;
 				}
 				return flag;
@@ -676,7 +677,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	private void progressDialogShow() {
 		s_ProgressDialog = new ProgressDialog(getActivity());
 		s_ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		if (mCurOpr == 101)
+		if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA)
 			s_ProgressDialog.setMessage(getResources().getString(R.string.adding_camera));
 		else
 			s_ProgressDialog.setMessage(getResources().getString(R.string.setting_camera_net));
@@ -693,7 +694,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					mLibCamera.releaseSmartConnect();
 					progressDialogDismiss();
 					isbindedCameraing = false;
-					mCurOpr = -1;
+					mCurOpr = ConstantUtils.OPR_NULL;
 					flag = true;
 				}
 				return flag;
@@ -807,17 +808,17 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				Log.e(TAG, resultStr + "===apName=" + apName + "====result");
 				int result = Integer.parseInt(arrray[0]);
 				Log.e(TAG, "AddCamera=>result="+result );
-				if (result == 103) {
+				if (result == ConstantUtils.ADD_CAMERA_OK) {
 					// The password goes in front so the 104 handler finds it at index 0 and the
 					// uid at index 2.
-					Message msg = mEventHandler.obtainMessage(104, pwd + "#" + resultStr);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.SUCCEED_ADD_CAMERA, pwd + "#" + resultStr);
 					mEventHandler.sendMessage(msg);
-				} else if (result == 104) {
-					mEventHandler.sendEmptyMessage(105);
+				} else if (result == ConstantUtils.ADD_CAMERA_ERROR) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.AUTH_CODE_ERR);
 				} else if (result == 96) {
-					mEventHandler.sendEmptyMessage(105);
+					mEventHandler.sendEmptyMessage(ConstantUtils.AUTH_CODE_ERR);
 				} else if (result == -1) {
-					mEventHandler.sendEmptyMessage(106);
+					mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 				}
 			}
 		}
@@ -827,7 +828,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 	 * Also ends any pending add or network-setting operation.
 	 */
 	private void dialogDismiss() {
-		mCurOpr = -1;
+		mCurOpr = ConstantUtils.OPR_NULL;
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
@@ -868,21 +869,21 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			String userStr = mLibCamera.GetAthorizedList(camera_id, imsi, pwd, IP, port, localIP, localPort, upnpPort, connect_mode, connectModefromDB, isLocal, version);
 
 			if (userStr == null || userStr.trim().length() == 0)
-				mEventHandler.sendEmptyMessage(121);
+				mEventHandler.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
 			else {
 
 				String[] userList = userStr.split("#");
 				if (userList == null || userList.length <= 0) {
-					mEventHandler.sendEmptyMessage(121);
+					mEventHandler.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
 				} else {
 					// 106 means timeout, 98 means list failure, and 97 carries the list. Any other
 					// code sends nothing. A non-numeric first field throws out of run().
 					int result = Integer.parseInt(userList[0].trim());
 					if (result == 106) {
-						mEventHandler.sendEmptyMessage(106);
-					} else if (result == 98) {
-						mEventHandler.sendEmptyMessage(121);
-					} else if (result == 97) {
+						mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
+					} else if (result == ConstantUtils.ACK_GET_ATHORIZED_LIST_ERROR) {
+						mEventHandler.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
+					} else if (result == ConstantUtils.ACK_GET_ATHORIZED_LIST_OK) {
 						Log.e(TAG + "==userArray", Arrays.toString(userList));
 						// the first two fields are the result code and a header, the rest are user names
 						String[] userArray = new String[userList.length - 2];
@@ -896,9 +897,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						// A reply of only code and header gives an empty array and reports "no
 						// authorised user" (123).
 						if (userArray == null || userArray.length <= 0)
-							mEventHandler.sendEmptyMessage(123);
+							mEventHandler.sendEmptyMessage(ConstantUtils.NO_AUTHRIZED_USER);
 						else {
-							Message msg = mEventHandler.obtainMessage(122, userArray);
+							Message msg = mEventHandler.obtainMessage(ConstantUtils.GET_USER_LIST_SUCCEED, userArray);
 							mEventHandler.sendMessage(msg);
 						}
 					}
@@ -985,12 +986,12 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			Log.e(TAG, "=result==" + result);
 			// 81 sends 117 (deleted) and 82 sends 118 (failed). Anything else is shown as a
 			// timeout.
-			if (result == 81) {
-				mEventHandler.sendEmptyMessage(117);
-			} else if (result == 82) {
-				mEventHandler.sendEmptyMessage(118);
+			if (result == ConstantUtils.ACK_DELETE_CAMERA_OK) {
+				mEventHandler.sendEmptyMessage(ConstantUtils.DELETE_AUTH_PHONE_SUCCEED);
+			} else if (result == ConstantUtils.ACK_DELETE_CAMERA_NO) {
+				mEventHandler.sendEmptyMessage(ConstantUtils.DELETE_AUTH_PHONE_FAILED);
 			} else {
-				mEventHandler.sendEmptyMessage(106);
+				mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 			}
 
 		}
@@ -1105,21 +1106,19 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 				// 71 sends the generated code for display (115). 72 maps to 116 failure, 73 to 119
 				// already authorised, 80 to 120 user list full, 121 to 124 success without a code,
 				// and anything else to 106 timeout.
-				if (result == 71) {
-					String myMsg;
-					myMsg = authCode;
-					Message msg = mEventHandler.obtainMessage(115, myMsg);
+				if (result == ConstantUtils.ACK_ATHORIZATION_OK) {
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.PHONE_AUTHORIZED_SUCCEED, authCode);
 					mEventHandler.sendMessage(msg);
-				} else if (result == 72) {
-					mEventHandler.sendEmptyMessage(116);
-				} else if (result == 73) {
-					mEventHandler.sendEmptyMessage(119);
-				} else if (result == 80) {
-					mEventHandler.sendEmptyMessage(120);
-				} else if (result == 121) {
-					mEventHandler.sendEmptyMessage(124);
+				} else if (result == ConstantUtils.ACK_ATHORIZATION_NO) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.PHONE_AUTHORIZED_FAILED);
+				} else if (result == ConstantUtils.ACK_AUTHORIZED) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.PHONE_ALREADY_AUTHORIZED);
+				} else if (result == ConstantUtils.ACK_FULL) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_USER_FULL);
+				} else if (result == ConstantUtils.ACK_GROUP_AUTHORIZED_SUCCESS) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_GROUP_AUTHORIZED_SUCCESS);
 				} else {
-					mEventHandler.sendEmptyMessage(106);
+					mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 				}
 			}
 		}
@@ -1238,14 +1237,14 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			Log.e(TAG, "=result==" + result);
 			// Every result sends 107, so the camera is removed locally and the success toast shows
 			// whatever DeleteCamera returned.
-			if (result == 81) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			if (result == ConstantUtils.ACK_DELETE_CAMERA_OK) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
-			} else if (result == 82) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			} else if (result == ConstantUtils.ACK_DELETE_CAMERA_NO) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			} else {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			}
 
@@ -1339,13 +1338,13 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			int screenWidth = dm.widthPixels;
 			int screenHeight = dm.heightPixels;
 			
-			int status = 0;
+			int cameraType = 0;
 			for (int i = 0; i < cameralist.size(); i++) {
 				CameraEntity entity = cameralist.get(i);
 				if (mCamera_id.equals(entity.getCamera_id())) {	
 					// The menu depends on the numeric camera type. A non-numeric type throws into
 					// the catch below and no menu is shown.
-					status = Integer.valueOf(entity.getType());
+					cameraType = Integer.valueOf(entity.getType());
 				}
 			}
 			
@@ -1353,7 +1352,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			
 			// Type 1 gets five entries and other types get two. The position switches below must
 			// follow the same order as these arrays.
-			if(status == 1){
+			if(cameraType == 1){
 				menu = new String[] { getResources().getString(R.string.modify_camera_name),
 						getResources().getString(R.string.authorizat),
 						getResources().getString(R.string.delete_authorized_user),
@@ -1368,7 +1367,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			mainSettingDialog = new MainSettingDialog(getActivity(), screenWidth, screenHeight, menu, null);
 			mainSettingDialog.mRoot.setOnClickListener(this);
 			
-			if(status == 1){
+			if(cameraType == 1){
 				mainSettingDialog.setOnClickListener(new MainSettingDialog.OnListener() {
 					@Override
 					public void onItemClick(int position, int type) {
@@ -1589,13 +1588,13 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							isbindedCameraing = false;
 							mLibCamera.releaseSmartConnect();
 
-							if (mCurOpr == 101) {
-								mEventHandler.sendEmptyMessage(37);
+							if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
+								mEventHandler.sendEmptyMessage(ConstantUtils.ADD_CAMERA_FAILED);
 							} else {
-								mEventHandler.sendEmptyMessage(39);
+								mEventHandler.sendEmptyMessage(ConstantUtils.SET_CAMERA_NET_FAILED);
 							}
 							progressDialogDismiss();
-							mCurOpr = -1;
+							mCurOpr = ConstantUtils.OPR_NULL;
 						}
 						Thread.sleep(5000);
 					} else {
@@ -1611,7 +1610,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 									if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60L) {
 										if (!entity.getOnlineStatus().equals(context.getString(R.string.camera_status_not_online))) {
 											entity.setOnlineStatus(context.getString(R.string.camera_status_not_online));
-											mEventHandler.sendEmptyMessage(103);
+											mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_DATA_REFRESH);
 										}
 									}
 
@@ -1659,9 +1658,9 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 		@Override
 		public void handleMessage(Message msg) {
 
-			HomepageFragment activity = getOwner();
+			HomepageFragment fragment = getOwner();
 			// The owner is held weakly. Messages arriving after it is gone are ignored.
-			if (activity != null) {
+			if (fragment != null) {
 				try {
 					EventHandler.getInstance();
 					Log.i("log", msg.getData().getInt("event")+"");
@@ -1676,7 +1675,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						// kbps, 5 angle. A field that fails to parse throws into the catch below,
 						// and the message is dropped.
 						if (result != null && result.length >= 6) {
-							String uid = result[1].trim().toString();
+							String uid = result[1].trim();
 							String curTime = result[2];
 							String activeTime = result[3];
 							int kbpsValue = Integer.parseInt(result[4]);
@@ -1707,7 +1706,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 								Log.e("=======CameraOnline========", "APNAME=" + result[11]);
 							}
 
-							activity.updateCameraInfotoDB(uid, localIP, localPort, IP, port, upnpPort, curTime, activeTime, kbpsValue, angleValue, version, wifiName);
+							fragment.updateCameraInfotoDB(uid, localIP, localPort, IP, port, upnpPort, curTime, activeTime, kbpsValue, angleValue, version, wifiName);
 
 						}
 
@@ -1715,7 +1714,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					case 115:
 						Log.e(TAG, "NotImage");
 						// Event 115 stops the camera library.
-						activity.mLibCamera.Stop();
+						fragment.mLibCamera.Stop();
 						break;
 					case 116:
 						msg.getData().getString("cameraStatus");
@@ -1734,7 +1733,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						// Only an add in progress (mCurOpr 101) stores the bound camera. A
 						// network-setting run (102) reports failure instead. Either way the
 						// binding ends below.
-						if (arrBindInfo.length >= 3 && activity.mCurOpr == 101) {
+						if (arrBindInfo.length >= 3 && fragment.mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
 							// Fixed-length prefixes are stripped: four characters from the id and
 							// password fields, three from the IP field.
 							String cameraID = arrBindInfo[0].substring(4);
@@ -1744,15 +1743,15 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							// Smart-connect cameras are stored as type "1", version "3", port
 							// 5672, with the camera IP as both local and public address. Type "1"
 							// is what later enables the authorisation menu.
-							activity.addCameraInfotoDB(cameraID, pwd, ip, "5672", ip, "5672", "1", "3");
-						} else if (activity.mCurOpr == 102) {
-							Toast.makeText(activity.getActivity(), R.string.set_camera_net_fail, Toast.LENGTH_LONG).show();
-							activity.mCurOpr = -1;
+							fragment.addCameraInfotoDB(cameraID, pwd, ip, "5672", ip, "5672", "1", "3");
+						} else if (fragment.mCurOpr == ConstantUtils.OPR_NET_UPDATE) {
+							Toast.makeText(fragment.getActivity(), R.string.set_camera_net_fail, Toast.LENGTH_LONG).show();
+							fragment.mCurOpr = ConstantUtils.OPR_NULL;
 						}
 
-						activity.isbindedCameraing = false;
-						activity.mLibCamera.releaseSmartConnect();
-						activity.progressDialogDismiss();
+						fragment.isbindedCameraing = false;
+						fragment.mLibCamera.releaseSmartConnect();
+						fragment.progressDialogDismiss();
 						break;
 					case 118: 
 						String localIp = msg.getData().getString("cameraStatus");
@@ -1761,16 +1760,16 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							String uid = lanIpInfo[0];
 							String localIP = lanIpInfo[1];
 							String localPort = lanIpInfo[2];
-							activity.updateCameraLocalIPInfo(uid, localIP, localPort);
+							fragment.updateCameraLocalIPInfo(uid, localIP, localPort);
 						}
 						break;
-					case 128:
+					case ConstantUtils.CONNECT_MODE:
 						String connectMode = msg.getData().getString("cameraStatus");
 						String[] connectResult = connectMode.split("#");
 						if(connectResult.length>=2){
 							String uid = connectResult[0];
 							String cMode = connectResult[1];
-							activity.updateCameraMode(uid, Integer.valueOf(cMode));
+							fragment.updateCameraMode(uid, Integer.valueOf(cMode));
 						}
 						
 						break;
@@ -1780,12 +1779,12 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 					// getInt("event") above yields 0 and only this switch acts on them. The same
 					// numbers (115 to 120) mean different things in the two switches.
 					switch (msg.what) {
-					case 103:
+					case ConstantUtils.CAMERA_DATA_REFRESH:
 						Log.e(TAG, "========================ConstantUtils.CAMERA_DATA_REFRESH=================");
-						activity.DataRefresh();
+						fragment.DataRefresh();
 						break;
 
-					case 104:
+					case ConstantUtils.SUCCEED_ADD_CAMERA:
 						Log.e(TAG, "datas=" + msg.obj.toString());
 						// msg.obj was built in AddCamera as pwd + "#" + resultStr, so index 0 is
 						// the password, 1 the result code and 2 the uid. For "p#103#U#4": pwd "p",
@@ -1798,24 +1797,24 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 							version = camInfoArr[3];
 						// Auth-code cameras are stored as type "0" with loopback addresses. The
 						// version stays "2" when the result has no fourth field.
-						activity.addCameraInfotoDB(uid, pwd, "127.0.0.1", "5672", "127.0.0.1", "5672", "0", version);
-						Toast.makeText(activity.getActivity(), R.string.add_camera_success, Toast.LENGTH_LONG).show();
-						activity.dialogDismiss();
+						fragment.addCameraInfotoDB(uid, pwd, "127.0.0.1", "5672", "127.0.0.1", "5672", "0", version);
+						Toast.makeText(fragment.getActivity(), R.string.add_camera_success, Toast.LENGTH_LONG).show();
+						fragment.dialogDismiss();
 						break;
 
-					case 105:
-						Toast.makeText(activity.getActivity(), R.string.wrong_activiate_code, Toast.LENGTH_LONG).show();
-						activity.dialogDismiss();
+					case ConstantUtils.AUTH_CODE_ERR:
+						Toast.makeText(fragment.getActivity(), R.string.wrong_activiate_code, Toast.LENGTH_LONG).show();
+						fragment.dialogDismiss();
 						break;
 
-					case 115:
+					case ConstantUtils.PHONE_AUTHORIZED_SUCCEED:
 
-						activity.dialogDismiss();
+						fragment.dialogDismiss();
 						String authCodeStr = msg.obj.toString();
-						Toast.makeText(activity.getActivity(), R.string.phone_authorized_success, Toast.LENGTH_SHORT).show();
-						AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivity());
+						Toast.makeText(fragment.getActivity(), R.string.phone_authorized_success, Toast.LENGTH_SHORT).show();
+						AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 						builder.setTitle(R.string.phone_authorized_success);
-						View myView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.show_auth_code, null);
+						View myView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.show_auth_code, null);
 						TextView authCode = (TextView) myView.findViewById(R.id.auth_code);
 						authCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 						authCode.setText(authCodeStr);
@@ -1840,64 +1839,64 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						});
 						builder.show();
 						break;
-					case 116:
-						Toast.makeText(activity.getActivity(), R.string.phone_authorized_fail, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.PHONE_AUTHORIZED_FAILED:
+						Toast.makeText(fragment.getActivity(), R.string.phone_authorized_fail, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 106:
-						Toast.makeText(activity.getActivity(), R.string.net_timeOut, Toast.LENGTH_LONG).show();
-						activity.dialogDismiss();
+					case ConstantUtils.NET_TIMEOUT:
+						Toast.makeText(fragment.getActivity(), R.string.net_timeOut, Toast.LENGTH_LONG).show();
+						fragment.dialogDismiss();
 						break;
-					case 117:
-						activity.dialogDismiss();
-						Toast.makeText(activity.getActivity(), R.string.success_del_auth_phone, Toast.LENGTH_SHORT).show();
+					case ConstantUtils.DELETE_AUTH_PHONE_SUCCEED:
+						fragment.dialogDismiss();
+						Toast.makeText(fragment.getActivity(), R.string.success_del_auth_phone, Toast.LENGTH_SHORT).show();
 						break;
-					case 118:
-						Toast.makeText(activity.getActivity(), R.string.fail_del_auth_phone, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.DELETE_AUTH_PHONE_FAILED:
+						Toast.makeText(fragment.getActivity(), R.string.fail_del_auth_phone, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 121:
-						Toast.makeText(activity.getActivity(), R.string.get_authorized_user_list_failed, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.GET_USER_LIST_FAILED:
+						Toast.makeText(fragment.getActivity(), R.string.get_authorized_user_list_failed, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 39:
+					case ConstantUtils.SET_CAMERA_NET_FAILED:
 						Log.e(TAG, "========================ConstantUtils.OPR_NET_UPDATE=================");
-						Toast.makeText(activity.getActivity(), R.string.set_camera_net_fail, Toast.LENGTH_LONG).show();
+						Toast.makeText(fragment.getActivity(), R.string.set_camera_net_fail, Toast.LENGTH_LONG).show();
 						break;
-					case 123:
-						Toast.makeText(activity.getActivity(), R.string.no_authorized_user, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.NO_AUTHRIZED_USER:
+						Toast.makeText(fragment.getActivity(), R.string.no_authorized_user, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 122:
+					case ConstantUtils.GET_USER_LIST_SUCCEED:
 						// Stored before display because the dialog reads the field.
-						activity.userList = (String[]) msg.obj;
-						activity.displayAuthorizedPhoneList();
-						activity.dialogDismiss();
+						fragment.userList = (String[]) msg.obj;
+						fragment.displayAuthorizedPhoneList();
+						fragment.dialogDismiss();
 						break;
-					case 107:
-						activity.deleteCameraInfo(msg.obj.toString());
-						Toast.makeText(activity.getActivity(), R.string.success_del_camera, Toast.LENGTH_LONG).show();
-						activity.dialogDismiss();
+					case ConstantUtils.DELETE_CAMERA_SUCCEED:
+						fragment.deleteCameraInfo(msg.obj.toString());
+						Toast.makeText(fragment.getActivity(), R.string.success_del_camera, Toast.LENGTH_LONG).show();
+						fragment.dialogDismiss();
 						break;
-					case 108:
-						Toast.makeText(activity.getActivity(), R.string.fail_del_camera, Toast.LENGTH_LONG).show();
-						activity.dialogDismiss();
+					case ConstantUtils.DELETE_CAMERA_FAILED:
+						Toast.makeText(fragment.getActivity(), R.string.fail_del_camera, Toast.LENGTH_LONG).show();
+						fragment.dialogDismiss();
 						break;
-					case 120:
-						Toast.makeText(activity.getActivity(), R.string.camera_user_full, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.CAMERA_USER_FULL:
+						Toast.makeText(fragment.getActivity(), R.string.camera_user_full, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 119:
-						Toast.makeText(activity.getActivity(), R.string.phone_already_authorized, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.PHONE_ALREADY_AUTHORIZED:
+						Toast.makeText(fragment.getActivity(), R.string.phone_already_authorized, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 						break;
-					case 124:
-						Toast.makeText(activity.getActivity(), R.string.phone_authorized_success, Toast.LENGTH_SHORT).show();
-						activity.dialogDismiss();
+					case ConstantUtils.CAMERA_GROUP_AUTHORIZED_SUCCESS:
+						Toast.makeText(fragment.getActivity(), R.string.phone_authorized_success, Toast.LENGTH_SHORT).show();
+						fragment.dialogDismiss();
 					break;
-					case 37:
+					case ConstantUtils.ADD_CAMERA_FAILED:
 						Log.e(TAG, "========================ConstantUtils.ADD_CAMERA_FAILED=================");
-						Toast.makeText(activity.getActivity(), R.string.add_camera_fail, Toast.LENGTH_LONG).show();
+						Toast.makeText(fragment.getActivity(), R.string.add_camera_fail, Toast.LENGTH_LONG).show();
 						break;
 				}
 				} catch (Exception e) {
@@ -1915,7 +1914,7 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 			String localIP = SystemUtils.getIP();
 			int oprMode = 0;
 			// A network-setting run (102) binds with oprMode 1; an add (101) uses 0.
-			if (mCurOpr == 102)
+			if (mCurOpr == ConstantUtils.OPR_NET_UPDATE)
 				oprMode = 1;
 			// The start time is set before the flag so the polling thread never sees
 			// isbindedCameraing true without a start time. Both are set before the call, so a reply

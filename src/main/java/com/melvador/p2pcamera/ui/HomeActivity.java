@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.melvador.p2pcamera.entity.WifiInfo;
 import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
 import com.melvador.p2pcamera.libcamera.WeakHandler;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.DateUtils;
 import com.melvador.p2pcamera.utils.SystemUtils;
 import com.melvador.p2pcamera.view.CameraPopupMenu;
@@ -109,7 +111,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		
 		popupMenu = new PopupMenu(this);
 		cameraPopupMenu = new CameraPopupMenu(this);
-		mCurOpr = -1;
+		mCurOpr = ConstantUtils.OPR_NULL;
 		isFirstLoad = true;
 		SystemUtils.initServerIP();
 		mLibCamera = SystemUtils.getLibP2pCameraInstance();
@@ -127,7 +129,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bntAdd:
-				mCurOpr = 101;
+				mCurOpr = ConstantUtils.OPR_ADD_CAMERA;
 				SmartConnetCamera();
 				break;
 			case R.id.bntMenu:
@@ -138,7 +140,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						if (item == PopupMenu.MENUITEM.ITEM1) { // 通过密码添加摄像机
 							addCameraByAutoCode();
 						} else if (item == PopupMenu.MENUITEM.ITEM2) { // 通过向导添加摄像机
-							mCurOpr = 102;
+							mCurOpr = ConstantUtils.OPR_NET_UPDATE;
 							SmartConnetCamera();
 						}
 					}
@@ -243,13 +245,13 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 							if(diff >60) {
 								isbindedCameraing = false;
 								mLibCamera.releaseSmartConnect();
-								if (mCurOpr == 101) {
-									mEventHandler.sendEmptyMessage(37);
+								if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
+									mEventHandler.sendEmptyMessage(ConstantUtils.ADD_CAMERA_FAILED);
 								} else {
-									mEventHandler.sendEmptyMessage(39);
+									mEventHandler.sendEmptyMessage(ConstantUtils.SET_CAMERA_NET_FAILED);
 								}
 								progressDialogDismiss();
-								mCurOpr = -1;
+								mCurOpr = ConstantUtils.OPR_NULL;
 							}
 							Thread.sleep(5000);
 						} else {
@@ -264,7 +266,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 										if (DateUtils.timeDiff(curTime, entity.getActiveTime()) > 60) {
 											if (!entity.getOnlineStatus().equals("不在线")) {
 												entity.setOnlineStatus("不在线");
-												mEventHandler.sendEmptyMessage(103);
+												mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_DATA_REFRESH);
 											}
 										}
 										// Cameras that are online are refreshed through their cached
@@ -474,7 +476,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 												getApplicationContext()
 														.getString(R.string.adding_camera), true);
 								HomeActivity.dialog.setCancelable(false);
-								mCurOpr = 101;
+								mCurOpr = ConstantUtils.OPR_ADD_CAMERA;
 								new AddCamera(authCodeStr).start();
 							}
 						}
@@ -484,7 +486,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						})
 				.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -494,11 +496,11 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						boolean ret = false;
 						if ((event.getAction() == KeyEvent.ACTION_DOWN)
 								&& (keyCode == KeyEvent.KEYCODE_BACK)) {
-							// Back closes the dialog only when softInputMode is not 4. Otherwise
+							// Back closes the dialog only when softInputMode is not SOFT_INPUT_STATE_VISIBLE. Otherwise
 							// the key is passed on.
-							if (HomeActivity.this.getWindow().getAttributes().softInputMode != 4) {
+							if (HomeActivity.this.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
 								dialog.dismiss();
-								mCurOpr = -1;
+								mCurOpr = ConstantUtils.OPR_NULL;
 								ret = true;
 							} else
 								ret = false;
@@ -529,7 +531,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			String localPort, String IP, String port, String type, String version) {
 		// This acts only while an add is in progress, and it resets mCurOpr at once, so a repeated
 		// bind or add reply is ignored.
-		if (mCurOpr == 101) {
+		if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
 			CameraEntity entity = new CameraEntity();
 			entity.setCamera_id(camera_id);
 			entity.setPassword(pwd);
@@ -546,7 +548,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			entity.setLockState("0");
 			entity.setVersion(version);
 			entity.setOnlineStatus("1");
-			mCurOpr = -1;
+			mCurOpr = ConstantUtils.OPR_NULL;
 			
 			// The row is written to the database before the list is checked. A uid already in the
 			// list only gets its type updated there.
@@ -586,7 +588,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 	private void SmartConnetCamera() {
 		if(SystemUtils.getNetworkType() != SystemUtils.NetWorkType.wifi) {
 			Toast.makeText(getApplicationContext(), R.string.no_wifi, Toast.LENGTH_SHORT).show();
-			mCurOpr = -1;
+			mCurOpr = ConstantUtils.OPR_NULL;
 		} else {
 			String ssid = SystemUtils.getSSID();
 			// The quotes around the SSID are removed, so "\"Home\"" becomes Home; an SSID without
@@ -642,7 +644,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					mLibCamera.releaseSmartConnect();
 					isbindedCameraing = false;
 					dialog.dismiss();
-					mCurOpr = -1;
+					mCurOpr = ConstantUtils.OPR_NULL;
 					ret = true;
 				}
 				return ret;
@@ -664,7 +666,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 		s_ProgressDialog = new ProgressDialog(HomeActivity.this);
 		s_ProgressDialog
 				.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		if (mCurOpr == 101)
+		if (mCurOpr == ConstantUtils.OPR_ADD_CAMERA)
 			s_ProgressDialog.setMessage(getResources().getString(R.string.adding_camera));
 		else
 			s_ProgressDialog.setMessage(getResources().getString(R.string.setting_camera_net));
@@ -683,7 +685,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					mLibCamera.releaseSmartConnect();
 					progressDialogDismiss();
 					isbindedCameraing = false;
-					mCurOpr = -1;
+					mCurOpr = ConstantUtils.OPR_NULL;
 					ret = true;
 				}
 				return ret;
@@ -747,7 +749,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 	 * finishes.
 	 */
 	private void dialogDismiss() {
-		mCurOpr = -1;
+		mCurOpr = ConstantUtils.OPR_NULL;
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
@@ -835,11 +837,11 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					int result = Integer.parseInt(userList[0].trim());
 					if (result == 106)
 						mEventHandler
-								.sendEmptyMessage(106);
-					else if (result == 98)
+								.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
+					else if (result == ConstantUtils.ACK_GET_ATHORIZED_LIST_ERROR)
 						mEventHandler
-								.sendEmptyMessage(121);
-					else if (result == 97) {
+								.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
+					else if (result == ConstantUtils.ACK_GET_ATHORIZED_LIST_OK) {
 						Log.e("HomeActivity==userArray", Arrays.toString(userList));
 						// A reply with exactly two fields leaves an empty array, which is reported
 						// as 123 (no users).
@@ -849,20 +851,20 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						Log.e("HomeActivity==userArray",Arrays.toString(userArray));
 						if (userArray != null && userArray.length > 0) {
 							Message myMsg = mEventHandler.obtainMessage(
-									122,
+									ConstantUtils.GET_USER_LIST_SUCCEED,
 									userArray);
 							mEventHandler.sendMessage(myMsg);
 						} else {
 							mEventHandler
-									.sendEmptyMessage(123);
+									.sendEmptyMessage(ConstantUtils.NO_AUTHRIZED_USER);
 						}
 					}
 				} else
 					mEventHandler
-							.sendEmptyMessage(121);
+							.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
 			} else
 				mEventHandler
-						.sendEmptyMessage(121);
+						.sendEmptyMessage(ConstantUtils.GET_USER_LIST_FAILED);
 		}
 	}
 
@@ -907,7 +909,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						if ((event.getAction() == KeyEvent.ACTION_DOWN)
 								&& (keyCode == KeyEvent.KEYCODE_BACK)) {
 							if (HomeActivity.this.getWindow()
-									.getAttributes().softInputMode != 4) {
+									.getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
 								dialog.dismiss();
 								ret = true;
 							} else
@@ -1008,15 +1010,15 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					connect_mode, connectModefromDB, isLocal, version);
 			Log.e("HomeActivity", "=result==" + result);
 			// Result 81 maps to 117 and 82 to 118. Anything else is reported as a time-out (106).
-			if (result == 81)
+			if (result == ConstantUtils.ACK_DELETE_CAMERA_OK)
 				mEventHandler
-						.sendEmptyMessage(117);
-			else if (result == 82)
+						.sendEmptyMessage(ConstantUtils.DELETE_AUTH_PHONE_SUCCEED);
+			else if (result == ConstantUtils.ACK_DELETE_CAMERA_NO)
 				mEventHandler
-						.sendEmptyMessage(118);
+						.sendEmptyMessage(ConstantUtils.DELETE_AUTH_PHONE_FAILED);
 			else
 				mEventHandler
-						.sendEmptyMessage(106);
+						.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 		}
 	}
 
@@ -1093,20 +1095,19 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 				Log.e(TAG, "result======" + result);
 				// Result 71 carries the new auth code to message 115. Results 72, 73, 80 and 121
 				// map to 116, 119, 120 and 124, and anything else maps to 106.
-				if (result == 71) {
-					String myMsg = authCode;
-					Message msg = mEventHandler.obtainMessage(115, myMsg);
+				if (result == ConstantUtils.ACK_ATHORIZATION_OK) {
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.PHONE_AUTHORIZED_SUCCEED, authCode);
 					mEventHandler.sendMessage(msg);
-				} else if (result == 72) {
-					mEventHandler.sendEmptyMessage(116);
-				} else if (result == 73) {
-					mEventHandler.sendEmptyMessage(119);
-				} else if (result == 80) {
-					mEventHandler.sendEmptyMessage(120);
-				} else if (result == 121) {
-					mEventHandler.sendEmptyMessage(124);
+				} else if (result == ConstantUtils.ACK_ATHORIZATION_NO) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.PHONE_AUTHORIZED_FAILED);
+				} else if (result == ConstantUtils.ACK_AUTHORIZED) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.PHONE_ALREADY_AUTHORIZED);
+				} else if (result == ConstantUtils.ACK_FULL) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_USER_FULL);
+				} else if (result == ConstantUtils.ACK_GROUP_AUTHORIZED_SUCCESS) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.CAMERA_GROUP_AUTHORIZED_SUCCESS);
 				} else {
-					mEventHandler.sendEmptyMessage(106);
+					mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 				}
 			}
 		}
@@ -1187,14 +1188,14 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			int result = mLibCamera.DeleteCamera(camera_id, imsi, pwd, name, IP, port, localIP, localPort, upnpPort, connect_mode, connectModefromDB, isLocal, version);
 			Log.e("HomeActivity", "=result==" + result);
 			// Every result posts 107, so the local entry is removed whatever the camera replies.
-			if (result == 81) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			if (result == ConstantUtils.ACK_DELETE_CAMERA_OK) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
-			} else if (result == 82) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			} else if (result == ConstantUtils.ACK_DELETE_CAMERA_NO) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			} else {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			}
 		}
@@ -1206,7 +1207,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			String localIP = SystemUtils.getIP();
 			int oprMode = 0;
 			// oprMode is 1 for the network-setup flow (102) and 0 otherwise.
-			if (mCurOpr == 102)
+			if (mCurOpr == ConstantUtils.OPR_NET_UPDATE)
 				oprMode = 1;
 			// The start time is set and the flag raised before the bind call, so a reply or a
 			// cancel during the call ends the binding for good; the timeout counts from here.
@@ -1244,18 +1245,18 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 				Log.e(TAG, resultStr + "===apName="+apName+"====result");
 				int result = Integer.parseInt(arrray[0]);
 				Log.e(TAG, "AddCamera=>result=" + result);
-				if (result == 103) {
+				if (result == ConstantUtils.ADD_CAMERA_OK) {
 					// The password is put in front of the reply so that message 104 splits as
 					// [0]=password, [1]=result code, [2]=uid, [3]=version. For example, pwd "p"
 					// and reply "103#U1#5" give "p#103#U1#5", which yields uid U1 and version 5.
-					Message msg = mEventHandler.obtainMessage(104, pwd+"#"+resultStr);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.SUCCEED_ADD_CAMERA, pwd+"#"+resultStr);
 					mEventHandler.sendMessage(msg);
-				} else if (result == 104) {
-					mEventHandler.sendEmptyMessage(105);
+				} else if (result == ConstantUtils.ADD_CAMERA_ERROR) {
+					mEventHandler.sendEmptyMessage(ConstantUtils.AUTH_CODE_ERR);
 				} else if (result == 96) {
-					mEventHandler.sendEmptyMessage(105);
+					mEventHandler.sendEmptyMessage(ConstantUtils.AUTH_CODE_ERR);
 				} else if (result == -1) {
-					mEventHandler.sendEmptyMessage(106);
+					mEventHandler.sendEmptyMessage(ConstantUtils.NET_TIMEOUT);
 				}
 			}
 		}
@@ -1289,7 +1290,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					// the id and password fields, and the first three from the IP field. The
 					// camera is only added while an add (mCurOpr 101) is in progress.
 					String[] arrBindInfo = cameraBindInfo.split(",");
-					if (arrBindInfo.length >= 3 && activity.mCurOpr == 101) {
+					if (arrBindInfo.length >= 3 && activity.mCurOpr == ConstantUtils.OPR_ADD_CAMERA) {
 						String cameraID = arrBindInfo[0].substring(4);
 						String pwd = arrBindInfo[1].substring(4);
 						String ip = arrBindInfo[2].substring(3);
@@ -1298,9 +1299,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 						// Cameras added by binding are stored with type "1", version "3", port
 						// 5672, and the same IP as both public and local address.
 						activity.addCameraInfotoDB(cameraID, pwd, ip, "5672", ip,"5672", "1", "3");
-					} else if (activity.mCurOpr == 102) {
+					} else if (activity.mCurOpr == ConstantUtils.OPR_NET_UPDATE) {
 						Toast.makeText(activity,R.string.set_camera_net_fail,Toast.LENGTH_LONG).show();
-						activity.mCurOpr = -1;
+						activity.mCurOpr = ConstantUtils.OPR_NULL;
 					}
 					// Every bind reply ends the binding state, so the watchdog in
 					// runnableCheckOnline will not also report a timeout.
@@ -1328,7 +1329,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 				case 119:
 					msg.getData().getString("cameraStatus");
 					break;
-				case 128:
+				case ConstantUtils.CONNECT_MODE:
 				{
 					String camConnectMode = msg.getData().getString("cameraStatus");
 					// The format is "uid#mode"; the mode must be numeric.
@@ -1350,7 +1351,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					// value".
 					String[] result = cameraStatus.split("#");
                     if (result != null && result.length >= 6) {
-                        String uid = result[1].trim().toString();
+                        String uid = result[1].trim();
                         String curTime = result[2];
                         String activeTime = result[3];
                         int kbpsValue = Integer.parseInt(result[4]);
@@ -1383,19 +1384,19 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 				}
 				switch (msg.what)
 				{
-					case 103:
+					case ConstantUtils.CAMERA_DATA_REFRESH:
 						Log.e(TAG, "========================ConstantUtils.CAMERA_DATA_REFRESH=================");
 						activity.DataRefresh();
 						break;
-				case 37:
+				case ConstantUtils.ADD_CAMERA_FAILED:
 					Log.e(TAG,"========================ConstantUtils.ADD_CAMERA_FAILED=================");
 					Toast.makeText(activity, R.string.add_camera_fail, Toast.LENGTH_LONG).show();
 					break;
-				case 39:
+				case ConstantUtils.SET_CAMERA_NET_FAILED:
 					Log.e(TAG,"========================ConstantUtils.OPR_NET_UPDATE=================");
 					Toast.makeText(activity, R.string.set_camera_net_fail, Toast.LENGTH_LONG).show();
 					break;
-				case 104:	
+				case ConstantUtils.SUCCEED_ADD_CAMERA:	
 					String datas = msg.obj.toString();
 					// the first field is the password, keep it out of the log
 					Log.e(TAG, "datas="+datas.substring(datas.indexOf("#") + 1));
@@ -1412,24 +1413,24 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					Toast.makeText(activity,R.string.add_camera_success,Toast.LENGTH_LONG).show();
 					activity.dialogDismiss();
 					break;
-				case 105:
+				case ConstantUtils.AUTH_CODE_ERR:
 					Toast.makeText(activity, R.string.wrong_activiate_code, Toast.LENGTH_LONG).show();
 					activity.dialogDismiss();
 					break;
-				case 106:
+				case ConstantUtils.NET_TIMEOUT:
 					Toast.makeText(activity, R.string.net_timeOut, Toast.LENGTH_LONG).show();
 					activity.dialogDismiss();
 					break;
-				case 107:
+				case ConstantUtils.DELETE_CAMERA_SUCCEED:
 					activity.deleteCameraInfo(msg.obj.toString());
 					Toast.makeText(activity, R.string.success_del_camera, Toast.LENGTH_LONG).show();
 					activity.dialogDismiss();
 					break;
-				case 108:
+				case ConstantUtils.DELETE_CAMERA_FAILED:
 					Toast.makeText(activity, R.string.fail_del_camera,Toast.LENGTH_LONG).show();
 					activity.dialogDismiss();
 					break;
-				case 115:
+				case ConstantUtils.PHONE_AUTHORIZED_SUCCEED:
 					activity.dialogDismiss();
 					String authCodeStr = msg.obj.toString();
 					Toast.makeText(activity, R.string.phone_authorized_success,Toast.LENGTH_SHORT).show();
@@ -1462,42 +1463,42 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					});
 					b.show();
 					break;
-				case 116:
+				case ConstantUtils.PHONE_AUTHORIZED_FAILED:
 					Toast.makeText(activity, R.string.phone_authorized_fail,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 117:
+				case ConstantUtils.DELETE_AUTH_PHONE_SUCCEED:
 					activity.dialogDismiss();
 					Toast.makeText(activity, R.string.success_del_auth_phone,Toast.LENGTH_SHORT).show();
 					break;
-				case 118:
+				case ConstantUtils.DELETE_AUTH_PHONE_FAILED:
 					Toast.makeText(activity, R.string.fail_del_auth_phone,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 119:
+				case ConstantUtils.PHONE_ALREADY_AUTHORIZED:
 					Toast.makeText(activity, R.string.phone_already_authorized,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 120:
+				case ConstantUtils.CAMERA_USER_FULL:
 					Toast.makeText(activity, R.string.camera_user_full,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 121:
+				case ConstantUtils.GET_USER_LIST_FAILED:
 					Toast.makeText(activity,R.string.get_authorized_user_list_failed,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 122:
+				case ConstantUtils.GET_USER_LIST_SUCCEED:
 					// The list is stored before the dialog opens, because
 					// displayAuthorizedPhoneList reads the field.
 					activity.userList = (String[]) msg.obj;
 					activity.displayAuthorizedPhoneList();
 					activity.dialogDismiss();
 					break;
-				case 123:
+				case ConstantUtils.NO_AUTHRIZED_USER:
 					Toast.makeText(activity, R.string.no_authorized_user,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
-				case 124:
+				case ConstantUtils.CAMERA_GROUP_AUTHORIZED_SUCCESS:
 					Toast.makeText(activity, R.string.phone_authorized_success,Toast.LENGTH_SHORT).show();
 					activity.dialogDismiss();
 					break;
@@ -1516,16 +1517,16 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			getWindowManager().getDefaultDisplay().getMetrics(screen);
 			int width = screen.widthPixels;
 			int height = screen.heightPixels;
-			int status = 0;
+			int cameraType = 0;
 			for (int index = 0; index < cameraList.size(); index++) {
 				CameraEntity entity = cameraList.get(index);
 				if (mCamera_id.equals(entity.getCamera_id()))
-					status = Integer.valueOf(entity.getType());
+					cameraType = Integer.valueOf(entity.getType());
 			}
 			String[] items;
 			// Type "1" cameras get four menu items (rename, authorize, delete user, delete). All
 			// others get photo and delete. The item index selects the action below.
-			if (status == 1) {
+			if (cameraType == 1) {
 				items = new String[4];
 				items[0] = getResources().getString(R.string.modify_camera_name);
 				items[1] = getResources().getString(R.string.authorizat);
@@ -1539,11 +1540,11 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			mainSettingDialog = new MainSettingDialog(this, width, height,
 					items, null);
 			mainSettingDialog.mRoot.setOnClickListener(this);
-			if (status == 1) {
+			if (cameraType == 1) {
 				mainSettingDialog
 						.setOnClickListener(new MainSettingDialog.OnListener() {
-							public void onItemClick(int paramInt1, int paramInt2) {
-								switch (paramInt1) {
+							public void onItemClick(int position, int size) {
+								switch (position) {
 								case 0:
 									Dialog dialog = new Dialog(HomeActivity.this, R.style.ModifyCameraNameDialog);
 									dialog.setContentView(R.layout.modify_camera_name_dialog);
@@ -1561,7 +1562,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 											.setCancelable(false)
 											.setPositiveButton(R.string.confirm_ok, new DialogInterface.OnClickListener() {
 														@Override
-														public void onClick(DialogInterface arg0, int arg1) {
+														public void onClick(DialogInterface dialog, int which) {
 															deleteCamera();
 														}
 													})
@@ -1578,8 +1579,8 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 			} else {
 				mainSettingDialog
 						.setOnClickListener(new MainSettingDialog.OnListener() {
-							public void onItemClick(int paramInt1, int paramInt2) {
-								switch (paramInt1) {
+							public void onItemClick(int position, int size) {
+								switch (position) {
 								case 0:
 									Intent intent = new Intent(context,
 											PhotoActivity.class);
@@ -1591,7 +1592,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 											.setCancelable(false)
 											.setPositiveButton(R.string.confirm_ok, new DialogInterface.OnClickListener() {
 														@Override
-														public void onClick(DialogInterface arg0, int arg1) {
+														public void onClick(DialogInterface dialog, int which) {
 															deleteCamera();
 														}
 													})
