@@ -1178,7 +1178,7 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 
 		@Override
 		public void run() {
-			// The name given in the dialog is replaced with a constant chosen by camera type
+			// The camera's stored name is replaced with a constant chosen by camera type
 			// before the call.
 			if (type.equalsIgnoreCase("1")) {
 				name = "GPDKETUODA";

@@ -30,6 +30,7 @@ import com.melvador.p2pcamera.entity.Week;
 import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
 import com.melvador.p2pcamera.libcamera.WeakHandler;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.ProgressBarDialog;
 import com.melvador.p2pcamera.utils.SetLanguage;
 import com.melvador.p2pcamera.utils.SystemUtils;
@@ -588,10 +589,10 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 					endTime,IP, port, localIP, localPort, upnpPort,connect_mode, connectModefromDB, isLocal);
 			// 128: config succeeded, 129: config failed
 			if (result == 0) {
-				msg = mEventHandler.obtainMessage(128, camera_id);
+				msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_ALARM_CFG_SUCCESS, camera_id);
 				mEventHandler.sendMessage(msg);
 			} else if (result == -1) {
-				msg = mEventHandler.obtainMessage(129, camera_id);
+				msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_ALARM_CFG_FAILED, camera_id);
 				mEventHandler.sendMessage(msg);
 			}
 		}
@@ -607,13 +608,13 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 	   boolean isChoiceWeek = false;
 	   boolean isChoiceStartTime = false;
 	   boolean isChoiceEndTime = false;
-	   Intent intenttest = getIntent();
-		String str = intenttest
+	   Intent intent = getIntent();
+		String cameraId = intent
 				.getStringExtra("extra");
 		List<Time> list = dbManager.getTimeList();
 		String secondDayFromDB = null;
 		for (Time time : list) {
-			if (str.trim().equals(time.getCamera_id().trim())) {
+			if (cameraId.trim().equals(time.getCamera_id().trim())) {
 				secondDayFromDB = time.getStopTime();
 				String weeksFromDB = time.getWeek();
 				String curWeeks = tv_set_remind_time_repeat.getText().toString();
@@ -880,18 +881,18 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		EventHandler em = EventHandler.getInstance();
 		em.addHandler(mEventHandler);
-		Intent intenttest = getIntent();
-		String str = intenttest
+		Intent intent = getIntent();
+		String cameraId = intent
 				.getStringExtra("extra");
 		// uuid is only set here. onCreate runs before this, which is why showViewValues reads the
 		// "extra" intent value directly instead of using uuid.
-		this.uuid = str;
-		connectMode = intenttest.getExtras().getInt("connectMode");
-		wifName = intenttest.getStringExtra("wifiName");
-		onLineStatus = intenttest.getStringExtra("onLineStatus");
+		this.uuid = cameraId;
+		connectMode = intent.getExtras().getInt("connectMode");
+		wifName = intent.getStringExtra("wifiName");
+		onLineStatus = intent.getStringExtra("onLineStatus");
 		List<Time> list = dbManager.getTimeList();
 		for (Time time : list) {
-			if(str.trim().equals(time.getCamera_id().trim())){
+			if(cameraId.trim().equals(time.getCamera_id().trim())){
 				// repeatFlag is set by onActivityResult, which runs before onResume. Once a week
 				// has been picked, that picked text replaces the stored week on every later
 				// resume.
@@ -921,12 +922,12 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 
 	
 	private void showViewValues(){
-		Intent intenttest = getIntent();
-		String str = intenttest
+		Intent intent = getIntent();
+		String cameraId = intent
 				.getStringExtra("extra");
 		List<Time> list = dbManager.getTimeList();
 		for (Time time : list) {
-			if(str.trim().equals(time.getCamera_id().trim())){
+			if(cameraId.trim().equals(time.getCamera_id().trim())){
 				// Both texts are set before setChecked so that the checkbox listener, which parses
 				// both, sees the stored pair. The listener then recomputes the box from the times,
 				// so the final state follows the times rather than the stored suffix.
@@ -983,14 +984,14 @@ public class RemindTimeActivity extends Activity implements View.OnClickListener
 				try {
 					EventHandler.getInstance();
 					switch (msg.what) {
-					case 129:
+					case ConstantUtils.CAMERA_ALARM_CFG_FAILED:
 						timeProgress.progressDialogDismiss();
 						Toast.makeText(getOwner(), activity.getString(R.string.keep_fail), Toast.LENGTH_SHORT).show();
 						break;
 					// Local writes happen only after the device accepted the config. They use the
 					// sqlWeek, sqlStartTime and sqlStopTime captured when keep was pressed, not
 					// the current screen.
-					case 128:
+					case ConstantUtils.CAMERA_ALARM_CFG_SUCCESS:
                         String move = "true";
 						activity.dbManager.updateSetStateMoveInfo(new SetState(activity.getUuid(), move, null,null,null,null));
 						activity.saveTimetoSql();

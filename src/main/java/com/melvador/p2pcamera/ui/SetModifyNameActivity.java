@@ -52,13 +52,13 @@ public class SetModifyNameActivity extends Activity implements View.OnClickListe
 
 		dbManager = new DBManager(this);
 
-		Intent intenttest = getIntent();
+		Intent intent = getIntent();
 		// The "extra" extra must be present. It is trimmed and compared with each stored id.
-		String str = intenttest.getStringExtra("extra");
-		String name = intenttest.getStringExtra("name");
+		String cameraId = intent.getStringExtra("extra");
+		String name = intent.getStringExtra("name");
 		List<CameraEntity> list = dbManager.getCameraInfoList();
 		for (CameraEntity entity : list) {
-			if (str.trim().equals(entity.getCamera_id().trim())) {
+			if (cameraId.trim().equals(entity.getCamera_id().trim())) {
 				String strName = entity.getName();
 				// A stored "NONE", or a name containing the default camera text, counts as
 				// unnamed, so the intent's name is shown instead.
@@ -91,20 +91,20 @@ public class SetModifyNameActivity extends Activity implements View.OnClickListe
 				// spaces count toward the 5.
 				if (camName.length() > charMaxNum) {
 					Toast.makeText(getApplicationContext(),
-							getString(R.string.rename_limit_hint), 0).show();
+							getString(R.string.rename_limit_hint), Toast.LENGTH_SHORT).show();
 					break;
 				}
-				String str = getIntent().getStringExtra("extra");
+				String cameraId = getIntent().getStringExtra("extra");
 				
-				dbManager.updateCameraName(str, camName);
+				dbManager.updateCameraName(cameraId, camName);
 
 				dbManager.getCameraInfoList();
 
 				Toast.makeText(getApplicationContext(),
-						getString(R.string.rename_success), 0).show();
+						getString(R.string.rename_success), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						getString(R.string.rename_hint), 0).show();
+						getString(R.string.rename_hint), Toast.LENGTH_SHORT).show();
 			}
 
 			break;

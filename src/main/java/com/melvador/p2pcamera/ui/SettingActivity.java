@@ -31,6 +31,7 @@ import com.melvador.p2pcamera.entity.Week;
 import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
 import com.melvador.p2pcamera.libcamera.WeakHandler;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.ProgressBarDialog;
 import com.melvador.p2pcamera.utils.SetLanguage;
 import com.melvador.p2pcamera.utils.SystemUtils;
@@ -240,8 +241,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		// dialog is static so dialogDismiss can close it from the handler path. Back dismisses the
-		// dialog, but the delete thread keeps running and still posts 107.
+		// Back dismisses the dialog, but the delete thread keeps running and still posts 107.
 		dialog = ProgressDialog.show(this, "", getResources().getString(R.string.deleteing), true);
 		dialog.setCancelable(false);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {  
@@ -697,14 +697,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 									connect_mode, connectModefromDB, isLocal, version);
 			// All three branches post 107, so every result from DeleteCamera, including 0x51 and
 			// 0x52, leads the handler to delete the local record and finish.
-			if (result == 0x51) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			if (result == ConstantUtils.ACK_DELETE_CAMERA_OK) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
-			} else if (result == 0x52) {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+			} else if (result == ConstantUtils.ACK_DELETE_CAMERA_NO) {
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			} else {
-				Message msg = mEventHandler.obtainMessage(107, camera_id);
+				Message msg = mEventHandler.obtainMessage(ConstantUtils.DELETE_CAMERA_SUCCEED, camera_id);
 				mEventHandler.sendMessage(msg);
 			}
 		}
@@ -795,22 +795,22 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// Only 0 and -1 are turned into messages. Any other result posts nothing, and the
 				// progress dialog opened before the call stays up.
 				if (result == 0) {
-					Message msg = mEventHandler.obtainMessage(128, camera_id);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_ALARM_CFG_SUCCESS, camera_id);
 					mEventHandler.sendMessage(msg);
 					
 				} else if (result == -1) {
-					Message msg = mEventHandler.obtainMessage(129, camera_id);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_ALARM_CFG_FAILED, camera_id);
 					mEventHandler.sendMessage(msg);
 				}
 			} else if (way.equals("voice")) {
 				int result = mLibCamera.AlarmInfoCfg(camera_id, imsi, pwd, isOpen, mon, tue, wed, thu, fri, sat, sun, isAudio, startTime, endTime,
 						IP, port, localIP, localPort, upnpPort, connect_mode, connectModefromDB, isLocal);
 				if (result == 0) {
-					Message msg = mEventHandler.obtainMessage(130, camera_id);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_VOICE_CFG_SUCCESS, camera_id);
 					mEventHandler.sendMessage(msg);
 					
 				} else if (result == -1) {
-					Message msg = mEventHandler.obtainMessage(131, camera_id);
+					Message msg = mEventHandler.obtainMessage(ConstantUtils.CAMERA_VOICE_CFG_FAILED, camera_id);
 					mEventHandler.sendMessage(msg);
 				}
 			}
@@ -1057,17 +1057,17 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				try {
 					EventHandler.getInstance();
 					switch (msg.what) {
-					case 107:
+					case ConstantUtils.DELETE_CAMERA_SUCCEED:
 						activity.deleteCameraInfo(msg.obj.toString());
 						Toast.makeText(getOwner(), R.string.success_del_camera, Toast.LENGTH_LONG).show();
 						activity.dialogDismiss();
 						activity.finish();
 						break;
-					case 108:
+					case ConstantUtils.DELETE_CAMERA_FAILED:
 						Toast.makeText(getOwner(), R.string.fail_del_camera, Toast.LENGTH_LONG).show();
 						activity.dialogDismiss();
 						break;
-					case 128:
+					case ConstantUtils.CAMERA_ALARM_CFG_SUCCESS:
 						// move still holds the state from before the request, so a success flips
 						// it: "false" becomes "true" and anything else becomes "false". The
 						// toggle, the voice row and the label then follow the new value.
@@ -1099,7 +1099,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						activity.isAddOrUpdateSetState();
 						progress.progressDialogDismiss();
 						break;
-					case 129:
+					case ConstantUtils.CAMERA_ALARM_CFG_FAILED:
 						// The request failed, so move is left as it was and the toggle, which the
 						// click already flipped, is set back to match it.
 						if (activity.getMove().equals("false")) {
@@ -1111,7 +1111,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						}
 						progress.progressDialogDismiss();
 						break;
-					case 130:
+					case ConstantUtils.CAMERA_VOICE_CFG_SUCCESS:
 						// Like case 128, this flips the stored voice flag, since voice still holds
 						// the value from before the request.
 						if (activity.getVoice().equals("false")) {
@@ -1126,7 +1126,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						activity.isAddOrUpdateSetState();
 						progress.progressDialogDismiss();
 						break;
-					case 131:
+					case ConstantUtils.CAMERA_VOICE_CFG_FAILED:
 						// The voice request failed: voice is unchanged and the toggle is put back
 						// to its pre-click value.
 						if (activity.getVoice().equals("false")) {
