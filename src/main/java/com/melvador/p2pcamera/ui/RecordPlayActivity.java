@@ -30,6 +30,7 @@ import com.melvador.p2pcamera.libcamera.EventHandler;
 import com.melvador.p2pcamera.libcamera.LibCamera;
 import com.melvador.p2pcamera.libcamera.MySurface;
 import com.melvador.p2pcamera.libcamera.WeakHandler;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.SystemUtils;
 
 /**
@@ -106,7 +107,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 
 			switch (event) {
 
-			// Hides the control bar once this event arrives.
+			// Hides the loading progress once video output starts.
 			case 104:// MediaPlayerVout
 				Log.e(TAG, "=============MediaPlayerVout=====================");
 				activity.mRelativeLayout.setVisibility(View.INVISIBLE);
@@ -127,7 +128,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 
 			// Non-media player messages
 			switch (msg.what) {
-			case 109:// 更新播放进度
+			case ConstantUtils.UPDATE_PLAYER_TIME:// 更新播放进度
 				activity.updateVideoPlayTime();
 				break;
 			}
@@ -181,7 +182,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 	// 更新视频播放进度
 	public void updateVideoPlayTime() {
 		int progress = mLibCamera.GetRecordProgress();
-		Log.e("RecordPlayActivity", "updateVideoPlayTime=>progress=" + progress
+		Log.e(TAG, "updateVideoPlayTime=>progress=" + progress
 				+ ",lastPlayTime=" + lastPlayTime + ",mSeekPos=" + mSeekPos);
 
 		// 拖动开关未开
@@ -382,7 +383,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 
 					// Goes through the handler so updateVideoPlayTime, which touches views, runs
 					// on the main thread.
-					eventHandler.sendEmptyMessage(109);
+					eventHandler.sendEmptyMessage(ConstantUtils.UPDATE_PLAYER_TIME);
 				}
 
 				try {
@@ -401,7 +402,7 @@ public class RecordPlayActivity extends Activity implements View.OnTouchListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 取消标题
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_record_play);
-		wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(
+		wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 						| PowerManager.ON_AFTER_RELEASE, TAG);
 

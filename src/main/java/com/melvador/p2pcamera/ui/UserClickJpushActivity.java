@@ -50,7 +50,7 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 	public static final String FTP_DOWN_LOADING = "ftp文件正在下载";
 	public static final String FTP_DOWN_SUCCESS = "ftp文件下载成功";
 	public static final String FTP_DOWN_FAIL = "ftp文件下载失败";
-	boolean flag = false;
+	boolean isPaused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -205,7 +205,7 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 		skb_progress.setVisibility(View.VISIBLE);
 		tv_all_time.setVisibility(View.VISIBLE);
 		iv_pause.setVisibility(View.VISIBLE);
-		// The pause icon matches flag being false, meaning playing.
+		// The pause icon matches isPaused being false, meaning playing.
 		iv_pause.setImageResource(R.drawable.jpush_video_pause);
 	
 }
@@ -219,13 +219,13 @@ public class UserClickJpushActivity extends Activity implements SeekBar.OnSeekBa
 			   finish();  
 			break;
 		case R.id.iv_pause:
-			// flag true means paused. The icon always shows what the next tap will do.
-			if (!flag) {
-				flag = true;
+			// The icon always shows what the next tap will do.
+			if (!isPaused) {
+				isPaused = true;
 				iv_pause.setImageResource(R.drawable.jpush_video_play);
 				player.pause();
 			} else {
-				flag = false;
+				isPaused = false;
 				iv_pause.setImageResource(R.drawable.jpush_video_pause);
 				player.play();
 			}

@@ -43,6 +43,7 @@ import com.melvador.p2pcamera.libcamera.MySurface;
 import com.melvador.p2pcamera.libcamera.WeakHandler;
 import com.melvador.p2pcamera.record.Buffer;
 import com.melvador.p2pcamera.record.Record;
+import com.melvador.p2pcamera.utils.ConstantUtils;
 import com.melvador.p2pcamera.utils.DateUtils;
 import com.melvador.p2pcamera.utils.SystemUtils;
 
@@ -279,18 +280,18 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast flunetToast = Toast.makeText(
+									Toast noPermissionToast = Toast.makeText(
 											getApplicationContext(),
 											getString(R.string.no_limit_observe_camera),
 											Toast.LENGTH_SHORT);
-									flunetToast.setGravity(Gravity.TOP, 0, 60);
-									flunetToast.show();
+									noPermissionToast.setGravity(Gravity.TOP, 0, 60);
+									noPermissionToast.show();
 									dbManager.deleteCameraInfo(camera_id);
 								}
 							});
 						} else if (CamArray[1] != -2 && CamArray[1] != 4) {
 							// 127: connected, apply the stored rotate setting
-							eventHandler.sendEmptyMessage(127);
+							eventHandler.sendEmptyMessage(ConstantUtils.VIDEO_ROTATE_MSG);
 							// Message 127 goes to eventHandler, so setVideoRotateState runs on the
 							// thread that built the handler, not on this worker thread.
 							isConnected = true;
@@ -305,7 +306,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 				} else {
 					if (isPlaying)
 						// 109: refresh the play time
-						eventHandler.sendEmptyMessage(109);
+						eventHandler.sendEmptyMessage(ConstantUtils.UPDATE_PLAYER_TIME);
 				}
 				try {
 					Thread.sleep(1000);
@@ -471,53 +472,53 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 	 * pressed image. An angle outside the listed cases leaves both resource ids at 0.
 	 */
 	private void updateMotorImage(int angle, int type) {
-		int motor_pressed = 0;
+		int motor_image = 0;
 		int menu_selector = 0;
 		switch (angle) {
 		case 60:
 			if (type == 0) {
-				motor_pressed = R.drawable.motor_60_normal;
+				motor_image = R.drawable.motor_60_normal;
 				menu_selector = R.drawable.menu_motor_60_selector;
 			} else {// 按下
-				motor_pressed = R.drawable.motor_60_press;
+				motor_image = R.drawable.motor_60_press;
 			}
 			break;
 		case 120:
 			if (type == 0) {
-				motor_pressed = R.drawable.motor_120_normal;
+				motor_image = R.drawable.motor_120_normal;
 				menu_selector = R.drawable.menu_motor_120_selector;
 			} else {// 按下
-				motor_pressed = R.drawable.motor_120_press;
+				motor_image = R.drawable.motor_120_press;
 			}
 			break;
 		case 180:
 			if (type == 0) {
-				motor_pressed = R.drawable.motor_180_normal;
+				motor_image = R.drawable.motor_180_normal;
 				menu_selector = R.drawable.menu_motor_180_selector;
 			} else {// 按下
-				motor_pressed = R.drawable.motor_180_press;
+				motor_image = R.drawable.motor_180_press;
 			}
 			break;
 		case 240:
 			if (type == 0) {
-				motor_pressed = R.drawable.motor_240_normal;
+				motor_image = R.drawable.motor_240_normal;
 				menu_selector = R.drawable.menu_motor_240_selector;
 			} else {// 按下
-				motor_pressed = R.drawable.motor_240_press;
+				motor_image = R.drawable.motor_240_press;
 			}
 			break;
 		case 360:
 			if (type == 0) {
-				motor_pressed = R.drawable.motor_360_normal;
+				motor_image = R.drawable.motor_360_normal;
 				menu_selector = R.drawable.menu_motor_360_selector;
 			} else {// 按下
-				motor_pressed = R.drawable.motor_360_press;
+				motor_image = R.drawable.motor_360_press;
 			}
 			break;
 		default:
 			break;
 		}
-		bntMotor.setImageResource(motor_pressed);
+		bntMotor.setImageResource(motor_image);
 		if (type == 0) {
 			bntMotor.setBackgroundResource(menu_selector);
 		}
@@ -639,11 +640,11 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 					// surface, the split is at 810 / 2 = 405.
 					if (mTouchY < mVideoRect.height() / 2) {
 						if (y_changed > 0) {
-							mLibCamera.RotateCamera(camera_id, 105, 2);
+							mLibCamera.RotateCamera(camera_id, ConstantUtils.PTZ_TURN_UP, 2);
 						}
 					} else {
 						if (y_changed < 0) {
-							mLibCamera.RotateCamera(camera_id, 112, 2);
+							mLibCamera.RotateCamera(camera_id, ConstantUtils.PTZ_TURN_DOWN, 2);
 						}
 					}
 					Log.e(TAG, "==================y_changed=" + y_changed
@@ -654,11 +655,11 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 					// falls between 0.5 and 2 sends nothing.
 					if (mTouchX > mVideoRect.width() / 2) {
 						if (x_changed < 0) {
-							mLibCamera.RotateCamera(camera_id, 114, 2);
+							mLibCamera.RotateCamera(camera_id, ConstantUtils.PTZ_TURN_RIGHT, 2);
 						}
 					} else {
 						if (x_changed > 0) {
-							mLibCamera.RotateCamera(camera_id, 113, 2);
+							mLibCamera.RotateCamera(camera_id, ConstantUtils.PTZ_TURN_LEFT, 2);
 						}
 					}
 					Log.e(TAG, "==================x_changed=" + x_changed
@@ -675,13 +676,13 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 					if (!isVideo_play_layoutVisible) {
 						bntVideoBack.setVisibility(View.VISIBLE);
 						mVideo_play_layout.setVisibility(View.VISIBLE);
-						eventHandler.sendEmptyMessageDelayed(125, 5000);
+						eventHandler.sendEmptyMessageDelayed(ConstantUtils.VIEW_INVISIBLE_MSG, 5000);
 						isVideo_play_layoutVisible = true;
 					}
 				} else {
 					if (!isVideo_play_layoutVisible) {
 						bntVideoBack.setVisibility(View.VISIBLE);
-						eventHandler.sendEmptyMessageDelayed(125, 5000);
+						eventHandler.sendEmptyMessageDelayed(ConstantUtils.VIEW_INVISIBLE_MSG, 5000);
 						isVideo_play_layoutVisible = true;
 					}
 				}
@@ -1007,8 +1008,8 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 			mInfo.setVisibility(View.VISIBLE);
 			mInfo.setText(textid);
 			// 111: fade out the info text
-			eventHandler.removeMessages(111);
-			eventHandler.sendEmptyMessageDelayed(111, duration);
+			eventHandler.removeMessages(ConstantUtils.FADE_OUT_INFO);
+			eventHandler.sendEmptyMessageDelayed(ConstantUtils.FADE_OUT_INFO, duration);
 		}
 
 	}
@@ -1066,7 +1067,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 			mLibCamera.StopTalk();
 			mState = STATE_STOP;
 			// 126: turn the voice back on
-			eventHandler.sendEmptyMessageDelayed(126, 800);
+			eventHandler.sendEmptyMessageDelayed(ConstantUtils.VOICE_OPEN_MSG, 800);
 			Log.d(TAG, "force stop end");
 		}
 	}
@@ -1105,7 +1106,7 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 		public void handleMessage(Message msg) {
 			if (activity != null) {
 				Bundle bundle = msg.getData();
-				// getInt returns 0 when the key is absent, which matches no case above.
+				// getInt returns 0 when the key is absent, which matches no case below.
 				int event = bundle.getInt("event");
 				switch (event) {
 				// The first frame triggers a snapshot into the thumbnail path. Its success message
@@ -1144,24 +1145,24 @@ public class VideoPlayActivity extends Activity implements Record.Listener,
 				// empty data bundle, so "event" reads as 0 and only this switch on msg.what acts;
 				// event messages from EventHandler use the first switch.
 				switch (msg.what) {
-				case 110:
-				case 125:
+				case ConstantUtils.FADE_OUT:
+				case ConstantUtils.VIEW_INVISIBLE_MSG:
 					activity.isVideo_play_layoutVisible = false;
 					activity.mVideo_play_layout.setVisibility(View.INVISIBLE);
 					activity.bntVideoBack.setVisibility(View.INVISIBLE);
 					break;
 
-				case 109:
+				case ConstantUtils.UPDATE_PLAYER_TIME:
 					activity.updateVideoPlayTime();
 					break;
-				case 127:
+				case ConstantUtils.VIDEO_ROTATE_MSG:
 					activity.setVideoRotateState();
 					break;
 
-				case 111:
+				case ConstantUtils.FADE_OUT_INFO:
 					activity.fadeOutInfo();
 					break;
-				case 126:
+				case ConstantUtils.VOICE_OPEN_MSG:
 					activity.OpenVoice();
 					break;
 
