@@ -777,30 +777,6 @@ public class LibCamera {
 		}
 	}
 
-	/** Little-endian writer for the AVI headers. */
-	private static class Le extends ByteArrayOutputStream {
-		void int32(int v) {
-			write(v);
-			write(v >> 8);
-			write(v >> 16);
-			write(v >> 24);
-		}
-
-		void int16(int v) {
-			write(v);
-			write(v >> 8);
-		}
-
-		void fourcc(String s) {
-			for (int i = 0; i < 4; i++)
-				write(s.charAt(i));
-		}
-
-		void bytes(byte[] data) {
-			write(data, 0, data.length);
-		}
-	}
-
 	// ======================= talk =======================
 
 	public void StartTalk() {

@@ -39,7 +39,7 @@ public class CameraAdapter extends BaseAdapter {
         TextView contentTv1;
         TextView contentTv2;
         TextView stateTv1;
-        ImageView imgSetTv1;
+        ImageView imgSetIv1;
     }
     public CameraAdapter(Context context,Callback callback,List<CameraEntity> list) {
         this.context = context;
@@ -68,7 +68,7 @@ public class CameraAdapter extends BaseAdapter {
             holder.imgeIv1 = (ImageView)view.findViewById(R.id.home_item_img1);
             holder.contentTv1 = (TextView)view.findViewById(R.id.home_item_introduce1);
             holder.stateTv1 = (TextView)view.findViewById(R.id.home_item_state1);
-            holder.imgSetTv1 =(ImageView)view.findViewById(R.id.home_item_set1);
+            holder.imgSetIv1 =(ImageView)view.findViewById(R.id.home_item_set1);
             view.setTag(holder);
         }else{
             holder = (ViewHolder)view.getTag();
@@ -99,7 +99,7 @@ public class CameraAdapter extends BaseAdapter {
                     mCallback.onCameraItemClick(uuid);
                 }
             });
-            holder.imgSetTv1.setOnClickListener(new View.OnClickListener() {
+            holder.imgSetIv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String uuid = list.get(position).getCamera_id();
@@ -128,7 +128,7 @@ public class CameraAdapter extends BaseAdapter {
             holder.imgeIv1.setImageDrawable(context.getResources().getDrawable(R.drawable.bg));
             // a recycled row must not keep the listeners of the camera it showed before
             holder.imgeIv1.setOnClickListener(null);
-            holder.imgSetTv1.setOnClickListener(null);
+            holder.imgSetIv1.setOnClickListener(null);
             holder.imgeIv1.setOnLongClickListener(null);
         }
 

@@ -30,7 +30,7 @@ public class FTP {
 	public interface DownLoadProgressListener {
 		/**
 		 * @param currentStep one of UserClickJpushActivity's FTP_* texts
-		 * @param downProcess percent done while FTP_DOWN_LOADING, else 0
+		 * @param downProcess percent done while FTP_DOWN_LOADING, 100 on FTP_DOWN_SUCCESS, else 0
 		 * @param file        the local file for the download steps, else null
 		 */
 		void onDownLoadProgress(String currentStep, long downProcess, File file);

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 事件中心: the camera library reports its events here and every registered Handler gets its own
  * copy. The data Bundle holds int "event", String "cameraStatus" and, for recordings, int
  * "position". msg.what is always 0 (EVENT_WHAT): the screens switch on msg.what for their own
- * messages (103 to 131), so library events must not reuse those numbers there.
+ * messages (37, 39 and 103 to 131), so library events must not reuse those numbers there.
  * Events may be posted from any thread; each handler runs them on its own looper.
  */
 public class EventHandler {

@@ -37,10 +37,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ImageView iv_message_frag;
 	private ImageView iv_my_frag;
 
-	private Fragment fragment1 = null;
-	private Fragment fragment2 = null;
-	private Fragment fragment3 = null;
-	private Fragment fragment4 = null;
+	private Fragment homepageFragment = null;
+	private Fragment messageFragment = null;
+	private Fragment communityFragment = null;
+	private Fragment myFragment = null;
 	private MessageReceiver mMessageReceiver;
 	private static final int MSG_SET_ALIAS = 1001;
 	/**
@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Shows the home page at launch, before any tab is clicked.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, fragment1 = new HomepageFragment()).commit();
+				.add(R.id.container, homepageFragment = new HomepageFragment()).commit();
 
 		// 初始化界面
 		initView();
@@ -74,8 +74,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		registerMessageReceiver();
 		init();
 		
-		// The alias goes through mHandler, so the JPush call runs on a later main-loop turn, after
-		// init() below has run.
+		// The alias goes through mHandler, so the JPush call runs on a later main-loop turn.
 		setAlias();
 		//设置极光推送样式
 		setStyleCustom() ;
@@ -216,20 +215,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			iv_message_frag
 					.setImageResource(R.drawable.message_fragment_normal);
 			iv_my_frag.setImageResource(R.drawable.my_fragment_normal);
-			if (fragment1 == null) {
-				fragment1 = new HomepageFragment();
+			if (homepageFragment == null) {
+				homepageFragment = new HomepageFragment();
 			}
-			if (!fragment1.isAdded()) {
-				transaction.add(R.id.container, fragment1);
+			if (!homepageFragment.isAdded()) {
+				transaction.add(R.id.container, homepageFragment);
 			}
-			if (fragment2 != null) {
-				transaction.hide(fragment2);
+			if (messageFragment != null) {
+				transaction.hide(messageFragment);
 			}
 
-			if (fragment4 != null) {
-				transaction.hide(fragment4);
+			if (myFragment != null) {
+				transaction.hide(myFragment);
 			}
-			transaction.show(fragment1);
+			transaction.show(homepageFragment);
 
 			break;
 
@@ -239,20 +238,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			iv_homepage_frag
 					.setImageResource(R.drawable.homepage_fragment_normal);
 			iv_my_frag.setImageResource(R.drawable.my_fragment_normal);
-			if (fragment2 == null) {
-				fragment2 = new MessageFragment();
+			if (messageFragment == null) {
+				messageFragment = new MessageFragment();
 			}
-			if (!fragment2.isAdded()) {
-				transaction.add(R.id.container, fragment2);
+			if (!messageFragment.isAdded()) {
+				transaction.add(R.id.container, messageFragment);
 			}
-			if (fragment1 != null) {
-				transaction.hide(fragment1);
+			if (homepageFragment != null) {
+				transaction.hide(homepageFragment);
 			}
 
-			if (fragment4 != null) {
-				transaction.hide(fragment4);
+			if (myFragment != null) {
+				transaction.hide(myFragment);
 			}
-			transaction.show(fragment2);
+			transaction.show(messageFragment);
 			break;
 		case R.id.iv_my_frag:
 			iv_my_frag.setImageResource(R.drawable.my_fragment_pressed);
@@ -261,20 +260,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			iv_message_frag
 					.setImageResource(R.drawable.message_fragment_normal);
 
-			if (fragment4 == null) {
-				fragment4 = new MyFragment();
+			if (myFragment == null) {
+				myFragment = new MyFragment();
 			}
-			if (!fragment4.isAdded()) {
-				transaction.add(R.id.container, fragment4);
+			if (!myFragment.isAdded()) {
+				transaction.add(R.id.container, myFragment);
 			}
-			if (fragment1 != null) {
-				transaction.hide(fragment1);
+			if (homepageFragment != null) {
+				transaction.hide(homepageFragment);
 			}
-			if (fragment2 != null) {
-				transaction.hide(fragment2);
+			if (messageFragment != null) {
+				transaction.hide(messageFragment);
 			}
 
-			transaction.show(fragment4);
+			transaction.show(myFragment);
 			break;    
 		}
 		// A single commit applies all changes made for this click.

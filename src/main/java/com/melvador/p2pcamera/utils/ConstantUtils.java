@@ -71,7 +71,7 @@ public class ConstantUtils {
     public final static int CAMERA_VOICE_CFG_FAILED = 131;
     
     /**
-     * Acknowledgement codes in the 71–98 range, kept apart from the add-camera codes.
+     * Acknowledgement codes from the camera library.
      */
     public final static int ACK_ATHORIZATION_NO = 72;   //授权异常
     public final static int ACK_ATHORIZATION_OK = 71;   //授权成功

@@ -10,29 +10,29 @@ public class WeekUtils {
 	
 	String weekStr = "";
 	
-	public String getWeekStr(Activity activity,String string) {			
+	public String getWeekStr(Activity activity,String week) {			
 		if (SetLanguage.getLanguage(activity)) {
 			// Accepts English abbreviations or Chinese numerals. Output follows Mon to Sun order
 			// whatever the input order, e.g. "Sun,Mon" gives "Mon Sun".
-			if (string.contains("Mon") || string.contains("一")) {
+			if (week.contains("Mon") || week.contains("一")) {
 				weekStr+="Mon";
 			}
-			if (string.contains("Tue") || string.contains("二")) {
+			if (week.contains("Tue") || week.contains("二")) {
 				weekStr+=" Tue";
 			}
-			if (string.contains("Wed") || string.contains("三")) {
+			if (week.contains("Wed") || week.contains("三")) {
 				weekStr+=" Wed";
 			}
-			if (string.contains("Thu") || string.contains("四")) {
+			if (week.contains("Thu") || week.contains("四")) {
 				weekStr+=" Thu";
 			}
-			if (string.contains("Fri") || string.contains("五")) {
+			if (week.contains("Fri") || week.contains("五")) {
 				weekStr+=" Fri";
 			}
-			if (string.contains("Sat") || string.contains("六")) {
+			if (week.contains("Sat") || week.contains("六")) {
 				weekStr+=" Sat";
 			}
-			if (string.contains("Sun") || string.contains("日")) {
+			if (week.contains("Sun") || week.contains("日")) {
 				weekStr+=" Sun";
 			}
 		}
@@ -41,25 +41,25 @@ public class WeekUtils {
 			// "周一  三".
 			weekStr+="周";
 			
-			if (string.contains("Mon") || string.contains("一")) {
+			if (week.contains("Mon") || week.contains("一")) {
 				weekStr+="一";
 			}
-			if (string.contains("Tue") || string.contains("二")) {
+			if (week.contains("Tue") || week.contains("二")) {
 				weekStr+="  二";
 			}
-			if (string.contains("Wed") || string.contains("三")) {
+			if (week.contains("Wed") || week.contains("三")) {
 				weekStr+="  三";
 			}
-			if (string.contains("Thu") || string.contains("四")) {
+			if (week.contains("Thu") || week.contains("四")) {
 				weekStr+="  四";
 			}
-			if (string.contains("Fri") || string.contains("五")) {
+			if (week.contains("Fri") || week.contains("五")) {
 				weekStr+="  五";
 			}
-			if (string.contains("Sat") || string.contains("六")) {
+			if (week.contains("Sat") || week.contains("六")) {
 				weekStr+="  六";
 			}
-			if (string.contains("Sun") || string.contains("日")) {
+			if (week.contains("Sun") || week.contains("日")) {
 				weekStr+="  日";
 			}
 		}

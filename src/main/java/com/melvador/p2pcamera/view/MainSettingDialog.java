@@ -30,7 +30,7 @@ public class MainSettingDialog extends Dialog implements AdapterView.OnItemClick
 		super(context);
 		this.getContext().setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.setContentView(R.layout.mainsettingdialog);
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.context_layout);
+		LinearLayout contextLayout = (LinearLayout) findViewById(R.id.context_layout);
 		mAdapter = new MainSettingAdapter(context, strName,imgsId);
 		ListView listView = (ListView) findViewById(R.id.context_listview);
 		listView.setAdapter(mAdapter);
@@ -52,7 +52,7 @@ public class MainSettingDialog extends Dialog implements AdapterView.OnItemClick
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				3*width/4,
 				totalHeight);
-		layout01.setLayoutParams(params);
+		contextLayout.setLayoutParams(params);
 
 		listView.setOnItemClickListener(this);
 		mRoot = (LinearLayout) findViewById(R.id.root);
@@ -74,12 +74,12 @@ public class MainSettingDialog extends Dialog implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Closes before notifying; the listener gets the tapped position and the item count.
 		superDismiss();
 		if (onClickListener != null) {
-			onClickListener.onItemClick(arg2, mAdapter.getCount());
+			onClickListener.onItemClick(position, mAdapter.getCount());
 		}
 	}
 
