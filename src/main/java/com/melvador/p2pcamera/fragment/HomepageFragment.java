@@ -1754,8 +1754,8 @@ public class HomepageFragment extends Fragment implements CameraAdapter.Callback
 						fragment.progressDialogDismiss();
 						break;
 					case 118: 
-						String localIp = msg.getData().getString("cameraStatus");
-						String[] lanIpInfo = localIp.split("#");
+						String lanIpReport = msg.getData().getString("cameraStatus");
+						String[] lanIpInfo = lanIpReport.split("#");
 						if(lanIpInfo.length>=3){
 							String uid = lanIpInfo[0];
 							String localIP = lanIpInfo[1];

@@ -1310,9 +1310,9 @@ public class HomeActivity extends Activity implements CameraAdapter.Callback, Vi
 					activity.progressDialogDismiss();
 					break;
 				case 118:			
-					String localIp = msg.getData().getString("cameraStatus");
+					String lanIpReport = msg.getData().getString("cameraStatus");
 					// The format is "uid#localIP#localPort"; a shorter message is ignored.
-					String[] lanIpInfo = localIp.split("#");
+					String[] lanIpInfo = lanIpReport.split("#");
 					if (lanIpInfo.length >= 3){ 
 						String uid = lanIpInfo[0];
 						String localIP = lanIpInfo[1];
